@@ -308,7 +308,7 @@ public class StickerFilter
     }
     VideoStickerElement localVideoStickerElement = new VideoStickerElement();
     if (paramVideoStickerItemInfo.d != null) {
-      localVideoStickerElement.setFaceAlign(FaceAlignType.fromValue(paramVideoStickerItemInfo.d.ordinal()));
+      localVideoStickerElement.setFaceAlign(AlignType.fromValue(paramVideoStickerItemInfo.d.ordinal()));
     }
     if (paramVideoStickerItemInfo.c != null) {
       localVideoStickerElement.setFaceType(FaceType.fromValue(paramVideoStickerItemInfo.c.ordinal()));
@@ -616,7 +616,7 @@ public class StickerFilter
       bool = (paramFaceData.isLeftEyeBlinking()) || (paramFaceData.isRightEyeBlinking());
       break;
     case FACE_TOUCH_SHAKEHEAD: 
-      bool = (paramFaceData.isHeadShakingLeft()) || (paramFaceData.isNodding());
+      bool = (paramFaceData.isHeadShakingLeft()) || (paramFaceData.isHeadShakingRight());
       break;
     default: 
       break;

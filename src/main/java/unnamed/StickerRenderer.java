@@ -102,7 +102,7 @@ public class StickerRenderer extends BaseFilter {
     public void release() {
 
         destroyFramebuffer();
-        deleteProgram();
+        releaseProgram();
     }
 
 
@@ -142,10 +142,10 @@ public class StickerRenderer extends BaseFilter {
                 .order(ByteOrder.nativeOrder()).asFloatBuffer();
         smallVertexBuffer.put(smallVertexCoords).position(0);
 
-        textureCoordBuffer = ByteBuffer.allocateDirect(TextureVertices.standardCoords.length * Float.BYTES)
+        textureCoordBuffer = ByteBuffer.allocateDirect(TextureVertices.TEXTURE_COORDINATES.length * Float.BYTES)
                 .order(ByteOrder.nativeOrder())
                 .asFloatBuffer();
-        textureCoordBuffer.put(TextureVertices.standardCoords).position(0);
+        textureCoordBuffer.put(TextureVertices.TEXTURE_COORDINATES).position(0);
 
         String vertexShader = "attribute highp vec4 position;\n" +
                 "attribute highp vec4 inputTextureCoordinate;\n" +
@@ -189,19 +189,19 @@ public class StickerRenderer extends BaseFilter {
     private void createFramebuffer(int width, int height) {
 
         frameBuffer = new FrameBuffer(width, height);
-        frameBuffer.create();
+        frameBuffer.init();
     }
 
     private void destroyFramebuffer() {
 
         if (frameBuffer != null) {
-            frameBuffer.destroy();
+            frameBuffer.release();
             frameBuffer = null;
         }
     }
 
     @Override
-    public void deleteProgram() {
+    public void releaseProgram() {
 
         // Resetting to -1 makes the next setOutputSize rebuild the program.
         if (programId >= 0) {
@@ -277,11 +277,11 @@ public class StickerRenderer extends BaseFilter {
 
         VideoStickerElement itemModel = new VideoStickerElement();
         // Enums are mapped by ordinal. The constant order of each VideoStickerItemInfo enum must
-        // therefore match its Sticker* counterpart, and reordering either one changes the mapping
+        // therefore match its counterpart here, and reordering either one changes the mapping
         // without any error.
-        itemModel.setFaceAlign(StickerFaceAlign.fromValue(itemInfo.d.ordinal()));
-        itemModel.setFaceType(StickerFaceType.fromValue(itemInfo.c.ordinal()));
-        itemModel.setPosition(StickerPosition.fromValue(itemInfo.b.ordinal()));
+        itemModel.setFaceAlign(AlignType.fromValue(itemInfo.d.ordinal()));
+        itemModel.setFaceType(FaceType.fromValue(itemInfo.c.ordinal()));
+        itemModel.setPosition(AnchorType.fromValue(itemInfo.b.ordinal()));
         itemModel.setMargin(itemInfo.e);
         itemModel.setNeedTouch(itemInfo.m);
         itemModel.setTouchAction(StickerTouchAction.fromValue(itemInfo.n.ordinal()));
@@ -313,14 +313,14 @@ public class StickerRenderer extends BaseFilter {
                 || faceDetector == null
                 || stickerList == null
                 || disabled
-                || stickerList.groups == null) {
+                || stickerList.itemGroups == null) {
 
             return;
         }
 
-        for (int i = 0; i < stickerList.groups.size(); ++i) {
+        for (int i = 0; i < stickerList.itemGroups.size(); ++i) {
 
-            StickerItemGroup group = stickerList.groups.get(i);
+            StickerItemGroup group = stickerList.itemGroups.get(i);
 
             if (group == null) continue;
 
@@ -335,7 +335,7 @@ public class StickerRenderer extends BaseFilter {
 
             // Only groups that pass the trigger check get their decoder resized and updated.
             decoder.setOutputSize(outputWidth, outputHeight);
-            decoder.updateTexture();
+            decoder.updateFrame();
 
             if (decoder.getTextureId() > 0 && programId > 0) {
 
@@ -353,8 +353,8 @@ public class StickerRenderer extends BaseFilter {
 
                     VideoStickerElement itemNode = toItemModel(group.items.get(j));
 
-                    itemNode.setTotalWidth(group.totalWidth);
-                    itemNode.setTotalHeight(group.totalHeight);
+                    itemNode.setTotalWidth(group.width);
+                    itemNode.setTotalHeight(group.height);
 
                     // square viewport of the viewport's height, centred horizontally
                     int size = (viewport[2] - viewport[3]) / 2;
@@ -391,38 +391,38 @@ public class StickerRenderer extends BaseFilter {
 
             // Playback starts only on the first trigger. Later triggers are ignored while the
             // group is already triggered.
-            if (isStickerTriggered(group, detector) && !group.triggered) {
+            if (isStickerTriggered(group, detector) && !group.touched) {
 
                 decoder.play();
 
-                group.triggered = true;
+                group.touched = true;
             }
 
-            if (!group.triggered) {
+            if (!group.touched) {
                 isOK = false;
 
-            } else if (group.maxPlayTimes < 0) {
-                // A negative maxPlayTimes means no limit, and the count just follows the decoder.
-                group.playedTimes = decoder.getCurPlayTimes();
+            } else if (group.playTimes < 0) {
+                // A negative playTimes means no limit, and the count just follows the decoder.
+                group.hasPlayTimes = decoder.getCurPlayTimes();
 
-            } else if (group.maxPlayTimes > -1 && group.playedTimes > group.maxPlayTimes - 1 && !group.loop) {
+            } else if (group.playTimes > -1 && group.hasPlayTimes > group.playTimes - 1 && !group.loop) {
 
-                // Example: maxPlayTimes 3 stops the group once playedTimes reaches 3 (3 > 3 - 1).
+                // Example: playTimes 3 stops the group once hasPlayTimes reaches 3 (3 > 3 - 1).
                 // Clearing triggered and rewinding the count lets the next face trigger start a
                 // fresh run.
-                group.triggered = false;
+                group.touched = false;
 
-                group.playedTimes = 0;
+                group.hasPlayTimes = 0;
 
                 logItemIds(group);
 
-                decoder.pause();
+                decoder.stop();
                 decoder.setCurPlayTimes(0);
 
                 isOK = false;
 
-            } else if (group.maxPlayTimes > -1 && group.playedTimes < group.maxPlayTimes)
-                group.playedTimes = decoder.getCurPlayTimes();
+            } else if (group.playTimes > -1 && group.hasPlayTimes < group.playTimes)
+                group.hasPlayTimes = decoder.getCurPlayTimes();
         }
 
         return isOK;
@@ -518,7 +518,7 @@ public class StickerRenderer extends BaseFilter {
 
         if (group == null) return false;
 
-        switch (group.touchAction) {
+        switch (group.touchType) {
             case FACE_TOUCH_OPENMOUSE:
                 isOpenMouse = detector.isMouthOpen();
                 break;
@@ -526,7 +526,7 @@ public class StickerRenderer extends BaseFilter {
                 isOpenMouse = detector.isLeftEyeBlinking() || detector.isRightEyeBlinking();
                 break;
             case FACE_TOUCH_SHAKEHEAD:
-                isOpenMouse = detector.isHeadTurningLeft() || detector.isHeadTurningRight();
+                isOpenMouse = detector.isHeadShakingLeft() || detector.isHeadShakingRight();
                 break;
             default:
                 break;
@@ -553,7 +553,7 @@ public class StickerRenderer extends BaseFilter {
                 isOpenMouse = detector.isLeftEyeBlinking() || detector.isRightEyeBlinking();
                 break;
             case FACE_TOUCH_SHAKEHEAD:
-                isOpenMouse = detector.isHeadTurningLeft() || detector.isHeadTurningRight();
+                isOpenMouse = detector.isHeadShakingLeft() || detector.isHeadShakingRight();
                 break;
             default:
                 break;
@@ -564,17 +564,17 @@ public class StickerRenderer extends BaseFilter {
     private void drawSticker(int textureId, VideoStickerElement sticker) {
 
         // Sizes are pushed on every call, so a size change applies from the next sticker drawn.
-        stickerDrawer.setSourceWidth((float) sourceWidth);
-        stickerDrawer.setSourceHeight(sourceHeight);
-        stickerDrawer.setOutputWidth(outputWidth);
-        stickerDrawer.setOutputHeight(outputHeight);
+        stickerDrawer.setVideoImgWidth((float) sourceWidth);
+        stickerDrawer.setVideoImgHeight(sourceHeight);
+        stickerDrawer.setContainerWidth(outputWidth);
+        stickerDrawer.setContainerHeight(outputHeight);
 
         // Drawing is skipped without face data or when the texture id is 0 or less.
         if (faceDetector != null && sticker != null && textureId > 0) {
 
             RenderParams params = new RenderParams();
 
-            stickerDrawer.draw(textureId, sticker, faceDetector, params);
+            stickerDrawer.drawVideoStickerWithFace(textureId, sticker, faceDetector, params);
         }
     }
 }

@@ -253,7 +253,7 @@ public class PrismaCameraNoGpuActivity extends FullscreenActivity implements Vie
         noTouchContainer.setOnClickListener(noTouchClickListener);
         libraryButton.setOnClickListener(captureClickListener);
 
-        SessionReporter.getInstance(getApplicationContext()).init(getApplicationContext());
+        SessionReporter.getInstance(getApplicationContext()).report(getApplicationContext());
     }
 
     private void openPhotoSelector() {

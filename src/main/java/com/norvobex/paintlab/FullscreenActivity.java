@@ -23,7 +23,7 @@ public class FullscreenActivity extends FragmentActivity {
     }
 
     @Override
-    public void onStop()
+    protected void onStop()
     {
         super.onStop();
 
@@ -33,7 +33,7 @@ public class FullscreenActivity extends FragmentActivity {
     }
 
     @Override
-    public void onStart()
+    protected void onStart()
     {
         super.onStart();
         FlurryAgent.onStartSession(this, FotoAdMediationDB.getFlurryID(this));
@@ -42,7 +42,7 @@ public class FullscreenActivity extends FragmentActivity {
 
     }
     @Override
-    public void onResume()
+    protected void onResume()
     {
         super.onResume();
 

@@ -32,6 +32,7 @@ public class LocalFilterManager {
         AppPayGroup poeticGroup = new AppPayGroup();
         poeticGroup.groupName = "Poetic";
         poeticGroup.filterType = AppPayType.Prisma;
+        poeticGroup.groupId = 1;
         poeticGroup.needBuy = false;
         ArrayList<AppPayItemInfo> poeticFilters = new ArrayList<>();
         poeticGroup.filterInfos = poeticFilters;
@@ -87,6 +88,7 @@ public class LocalFilterManager {
         AppPayGroup mixedGroup = new AppPayGroup();
         mixedGroup.groupName = "Mixed";
         mixedGroup.filterType = AppPayType.Prisma;
+        mixedGroup.groupId = 2;
         mixedGroup.needBuy = false;
         ArrayList<AppPayItemInfo> mixedFilters = new ArrayList<>();
         mixedGroup.filterInfos = mixedFilters;
@@ -140,6 +142,7 @@ public class LocalFilterManager {
         AppPayGroup dreamGroup = new AppPayGroup();
         dreamGroup.groupName = "Dream";
         dreamGroup.filterType = AppPayType.Prisma;
+        dreamGroup.groupId = 3;
         dreamGroup.needBuy = false;
         ArrayList<AppPayItemInfo> dreamFilters = new ArrayList<>();
         dreamGroup.filterInfos = dreamFilters;
@@ -193,6 +196,7 @@ public class LocalFilterManager {
         AppPayGroup rhymeGroup = new AppPayGroup();
         rhymeGroup.groupName = "rhyme";
         rhymeGroup.filterType = AppPayType.Prisma;
+        rhymeGroup.groupId = 4;
         rhymeGroup.needBuy = false;
         ArrayList<AppPayItemInfo> rhymeFilters = new ArrayList<>();
         rhymeGroup.filterInfos = rhymeFilters;

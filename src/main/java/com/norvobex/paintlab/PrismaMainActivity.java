@@ -73,7 +73,7 @@ import unnamed.WebLinkHelper;
 /**
  * Home screen with camera, gallery, material and settings buttons, an ad button, a collapsible ad
  * view and a home-wall container. It listens for home-wall clicks and loads, ad-button display and
- * push registration through onRegistered.
+ * push registration through onPushTokenReady.
  */
 public class PrismaMainActivity extends FullscreenActivity implements HomeWallFactory.HomeWallClickListener,
         HomeWallFactory.fotoHomeWalladListener,TAdButton.TAdButtonLisener,AdRequest
@@ -124,7 +124,7 @@ public class PrismaMainActivity extends FullscreenActivity implements HomeWallFa
 
     private WebLinkHelper.UrlCallback networkListener = new WebLinkHelper.UrlCallback() {
         @Override
-        public void onUrlReady(final String url) {
+        public void onUrlResolved(final String url) {
             if (url.startsWith("http://") || url.startsWith("https://")) {
 
             } else {
@@ -311,7 +311,7 @@ public class PrismaMainActivity extends FullscreenActivity implements HomeWallFa
                 // purchase has been started, and the same product id is used in both places.
                 if (payHelper == null)
                     payHelper = new AppPayFurtherHelpr(MyPhotoApplication.appContext, "a_water_ad_remove");
-                payHelper.startPurchase(PrismaMainActivity.this, "a_water_ad_remove");
+                payHelper.purchase(PrismaMainActivity.this, "a_water_ad_remove");
             }
         });
 
@@ -368,7 +368,7 @@ public class PrismaMainActivity extends FullscreenActivity implements HomeWallFa
     }
 
     private void trackEvent(String key, String value) {
-        AdManager.logEvent(MyPhotoApplication.appContext, key, value);
+        AdManager.trackScreen(MyPhotoApplication.appContext, key, value);
         EventReporter.logEvent(key, value);
     }
 
@@ -540,7 +540,7 @@ public class PrismaMainActivity extends FullscreenActivity implements HomeWallFa
         } catch (Throwable t) {
 
         }
-        AdManager.onActivityResume(this);
+        AdManager.startAdSession(this);
         FlurryAgent.onPageView();
 
         TAdButtonGroup.instance(this.getApplication()).setAcitivity(this);
@@ -567,7 +567,7 @@ public class PrismaMainActivity extends FullscreenActivity implements HomeWallFa
                     HomeWallFactory.createHomeWallAdView(this, container, 1, null, null, this, 8);
                 } else {
                     if (!isSmallScreen(this) && getResources().getDisplayMetrics().heightPixels > 480) {
-                        HomeWallFactory.createHomeWallAdView(this, container, 1, HomeWallConfig.getAdConfig(), this, this, 8);
+                        HomeWallFactory.createHomeWallAdView(this, container, 1, HomeWallConfig.getConfig(), this, this, 8);
                     }
                 }
 
@@ -626,7 +626,7 @@ public class PrismaMainActivity extends FullscreenActivity implements HomeWallFa
             t.printStackTrace();
         }
 
-        AdManager.onActivityPause(this);
+        AdManager.pauseAdSession(this);
 
         try {
             TAdButtonGroup.instance(this.getApplication()).stopAllButtonShow();
@@ -670,8 +670,8 @@ public class PrismaMainActivity extends FullscreenActivity implements HomeWallFa
      * Registration is logged and a heartbeat sent only when the push service reports GCM in use.
      */
     @Override
-    public void onRegistered(String deviceToken) {
-        if (PushService.isGcmEnabled()) {
+    public void onPushTokenReady(String deviceToken) {
+        if (PushService.isGcmAvailable()) {
             StaticFlurryEvent.logGCMEventWithKV("pushkey", "push_registered_success");
             StaticFlurryEvent.logGCMEventUnique(MyPhotoApplication.appContext, "pushkey_Unique", "push_registered_success_Unique");
 
@@ -695,7 +695,7 @@ public class PrismaMainActivity extends FullscreenActivity implements HomeWallFa
     protected void registerPush() {
         try {
             PushService.getInstance().register(this, this, "YOUR_GCM_SENDER_ID");
-            if (!PushService.isGcmEnabled()) {
+            if (!PushService.isGcmAvailable()) {
                 // Without GCM the token goes to xgToken, with GCM to googleToken.
                 FotoCustomReport.xgToken = PushService.getInstance().getToken(getApplicationContext());
             } else {

@@ -464,7 +464,7 @@ public class PrismaMainActivity2 extends FullscreenActivity implements HomeWallF
         }
 
         Intent intent = new Intent(this, PrismaCameraActivity.class);
-        intent.putExtra("SelectedInfoId", infoId);
+        intent.putExtra("sourceId", String.valueOf(infoId));
         intent.putExtra("SelectedGroupId", groupId);
         startActivity(intent);
 	}
@@ -955,7 +955,7 @@ public class PrismaMainActivity2 extends FullscreenActivity implements HomeWallF
 	}
 
 	@Override
-	public void onHomeItemClicked(View v, String key) {
+	public void onItemClick(View v, String key) {
 		EventReporter.logEventWithContext(MyPhotoApplication.appContext, "HOMEBUTTON_CLICK", key);
 		// compareTo(...) == 0 is an exact, case-sensitive match, and unknown keys do nothing. A
 		// null key would throw here.

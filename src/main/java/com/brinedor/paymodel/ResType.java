@@ -1,0 +1,8 @@
+package com.brinedor.paymodel;
+
+/**
+ * Where a filter's resources live.
+ */
+public enum ResType {
+    ASSET
+}

@@ -1,0 +1,63 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.brinedor.paycommon.AppPayFurtherHelpr;
+import com.brinedor.paymodel.AppPayGroup;
+import com.brinedor.paymodel.AppPayItemInfo;
+import com.brinedor.paymodel.AppPayType;
+import com.brinedor.paymodel.ResType;
+import com.norvobex.paintlab.LocalFilterManager;
+
+/**
+ * One round filter icon of the filter list. The icon is an asset path.
+ */
+public class FilterItem {
+    public int id;
+    public String label;
+    public String icon;
+    public ResType resType;
+    public AppPayType payType;
+    public boolean selected;
+    // Set for items that can't be used at the moment.
+    public boolean unavailable;
+    private boolean placeholder;
+
+    public FilterItem(int id, String label, String icon, ResType resType, AppPayType payType) {
+        this.id = id;
+        this.label = label;
+        this.icon = icon;
+        this.resType = resType;
+        this.payType = payType;
+    }
+
+    /** The empty "no filter" entry some lists put first. */
+    public void markAsPlaceholder() {
+        placeholder = true;
+    }
+
+    public boolean isPlaceholder() {
+        return placeholder;
+    }
+
+    /** True while the item's group needs a purchase that has not been paid. */
+    public boolean isLocked() {
+        AppPayGroup group = findGroup();
+        return group != null && group.needBuy && !AppPayFurtherHelpr.isPaid(group.skuId);
+    }
+
+    /** Like isLocked, but the all-filters purchase also unlocks the item. */
+    public boolean isLockedFor(Context context) {
+        return isLocked() && !AppPayFurtherHelpr.isPaid(PriceHelper.getAllUnlockSku(context));
+    }
+
+    private AppPayGroup findGroup() {
+        for (AppPayGroup group : LocalFilterManager.getInstance().getGroups()) {
+            if (group.filterInfos == null) continue;
+            for (AppPayItemInfo info : group.filterInfos) {
+                if (info.id == id) return group;
+            }
+        }
+        return null;
+    }
+}

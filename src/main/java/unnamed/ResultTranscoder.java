@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Turns a decoded resource into what the view shows.
+ */
+public interface ResultTranscoder<Z, R> {
+
+    R transcode(Z resource);
+}

@@ -1,0 +1,81 @@
+package com.brinedor.games.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.brinedor.fotovariant.fotoads.FotoAdBanner;
+import com.brinedor.games.base.GameConfig;
+import com.brinedor.games.base.GameModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameListFragmentTest {
+
+   @Test
+   public void visibleListShowsGamesWithBannerThirdAndRowsOpenTheirTargets() throws Exception {
+      FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+      GameListFragment fragment = GameListFragment.newInstance();
+      activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+      fragment.setUserVisibleHint(true);
+      ListView list = fragment.listView;
+      for (int i = 0; i < 300 && list.getAdapter().getCount() == 0; i++) {
+         Thread.sleep(10);
+         shadowOf(Looper.getMainLooper()).idle();
+      }
+
+      // games.json holds five games; the banner is inserted as the third row.
+      ListAdapter adapter = list.getAdapter();
+      assertEquals(6, adapter.getCount());
+      assertTrue(adapter.getView(2, null, list) instanceof FotoAdBanner);
+      assertEquals(View.VISIBLE, adapter.getView(0, null, list).getVisibility());
+
+      list.performItemClick(null, 0, 0);
+      Intent game = shadowOf(activity).getNextStartedActivity();
+      assertEquals(GameDetailActivity.class.getName(), game.getComponent().getClassName());
+      GameConfig config = game.getParcelableExtra("INTENT_KEY_DATA");
+      assertEquals("file:///android_asset/games/game_1.html", config.d());
+
+      list.performItemClick(null, 1, 0);
+      Intent store = shadowOf(activity).getNextStartedActivity();
+      assertEquals(Intent.ACTION_VIEW, store.getAction());
+      assertEquals("market://details?id=com.brinedor.games.sample.puzzle", store.getDataString());
+
+      list.performItemClick(null, 2, 0);
+      assertNull(shadowOf(activity).getNextStartedActivity());
+   }
+
+   @Test
+   public void detailShowsThePageAndClosingFinishes() {
+      GameModel model = new GameModel(1, null, null, "file:///android_asset/games/game_2.html", null);
+      Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameDetailActivity.class)
+              .putExtra("INTENT_KEY_DATA", model);
+      GameDetailActivity activity = Robolectric.buildActivity(GameDetailActivity.class, intent).setup().get();
+
+      WebView page = (WebView) activity.container.getChildAt(0);
+      assertEquals(model.d(), shadowOf(page).getLastLoadedUrl());
+      assertTrue(!activity.isFinishing());
+      activity.container.getChildAt(1).performClick();
+      assertTrue(activity.isFinishing());
+   }
+
+   @Test
+   public void detailWithoutConfigFinishesAtOnce() {
+      GameDetailActivity activity = Robolectric.buildActivity(GameDetailActivity.class).setup().get();
+      assertTrue(activity.isFinishing());
+   }
+}

@@ -1,0 +1,235 @@
+package com.norvobex.paintlab;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.art.photo.cartoon.camera.R;
+import com.brinedor.ad.ApplicationState;
+import com.brinedor.paycommon.AppPayFurtherHelpr;
+import com.brinedor.paymodel.AppPayGroup;
+import com.brinedor.recommendapp.RecommendFuncInfo;
+import com.brinedor.recommendapp.RecommendListInfo;
+import com.brinedor.recommendapp.view.RecommendRootListItemView;
+import com.brinedor.setting.SettingActivity;
+import com.norvobex.camera.PrismaCameraActivity;
+import com.norvobex.prismalib.camera.PrismaSinglePhotoSelectorActivity;
+import com.norvobex.web.TWebBrowActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
+
+import unnamed.PrefsHelper;
+import unnamed.RecommendDataManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreenTest {
+
+    /** Job 3: pages switch, tiles reach their screens (after the permission), settings opens, opens are counted. */
+    @Test
+    public void homePagesTilesAndSettings() {
+        PrismaMainActivity2 activity = Robolectric.buildActivity(PrismaMainActivity2.class).setup().get();
+        idle();
+        assertEquals(1, PrefsHelper.getInt(activity, "appOpenedTimes", 0));
+
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+        activity.findViewById(R.id.layout_next_page).performClick();
+        assertEquals(1, pager.getCurrentItem());
+        activity.findViewById(R.id.layout_prev_page).performClick();
+        assertEquals(0, pager.getCurrentItem());
+
+        // gallery asks for storage first, then opens the picker once granted
+        activity.findViewById(R.id.item_gallary).performClick();
+        assertEquals(253, shadowOf(activity).getLastRequestedPermission().requestCode);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(activity).getNextStartedActivity().getAction());
+        activity.onRequestPermissionsResult(253, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertStarted(activity, PrismaSinglePhotoSelectorActivity.class);
+
+        activity.findViewById(R.id.item_camera).performClick();
+        assertEquals(254, shadowOf(activity).getLastRequestedPermission().requestCode);
+        activity.onRequestPermissionsResult(254, new String[]{Manifest.permission.CAMERA},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        grant(activity);
+        activity.findViewById(R.id.item_camera).performClick();
+        assertStarted(activity, PrismaCameraActivity.class);
+
+        activity.findViewById(R.id.item_material).performClick();
+        assertEquals("list", assertStarted(activity, AppPayMainActivity.class).getStringExtra("INTENT_SHOW_FLAG"));
+
+        activity.findViewById(R.id.btn_setting).performClick();
+        assertStarted(activity, SettingActivity.class);
+
+        Robolectric.buildActivity(PrismaMainActivity2.class).setup().get();
+        assertEquals(2, PrefsHelper.getInt(activity, "appOpenedTimes", 0));
+    }
+
+    /** Job 3: back once shows the toast, again within two seconds finishes; after two seconds it starts over. */
+    @Test
+    public void doubleBackExits() {
+        PrismaMainActivity2 activity = Robolectric.buildActivity(PrismaMainActivity2.class).setup().get();
+        back(activity);
+        assertEquals(activity.getString(R.string.exit_app), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        back(activity);
+        assertFalse(activity.isFinishing());
+        back(activity);
+        assertTrue(activity.isFinishing());
+    }
+
+    /** Job 4: the shipped rows show, and each kind of item opens its target. */
+    @Test
+    public void recommendRowsOpenTheirTargets() {
+        PrismaMainActivity2 activity = Robolectric.buildActivity(PrismaMainActivity2.class).setup().get();
+        grant(activity);
+        idle();
+        ListView list = (ListView) activity.findViewById(R.id.scrollgridview);
+        assertEquals(1 + 3, list.getAdapter().getCount());
+
+        click(list, 1, 0);
+        Intent camera = assertStarted(activity, PrismaCameraActivity.class);
+        assertEquals("100119", camera.getStringExtra("sourceId"));
+
+        click(list, 2, 0);
+        assertStarted(activity, PrismaSinglePhotoSelectorActivity.class);
+
+        click(list, 2, 1);
+        Intent detail = assertStarted(activity, AppPayMainActivity.class);
+        assertEquals("detail", detail.getStringExtra("INTENT_SHOW_FLAG"));
+        assertEquals("Dream", ((AppPayGroup) detail.getSerializableExtra("INTENT_DETAIL")).groupName);
+
+        click(list, 3, 0);
+        assertEquals("https://play.google.com/store/apps/details?id=com.art.photo.cartoon.camera",
+                assertStarted(activity, TWebBrowActivity.class).getStringExtra("webUriString"));
+
+        click(list, 3, 1);
+        Intent scheme = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, scheme.getAction());
+        assertEquals("market://details?id=com.art.photo.cartoon.camera", scheme.getDataString());
+    }
+
+    /** Job 3: push deep links: 701 opens the camera with the filter, 702 the gallery; other types do nothing. */
+    @Test
+    public void pushDeepLinks() {
+        ActivityController<PrismaMainActivity2> controller = Robolectric.buildActivity(PrismaMainActivity2.class).setup();
+        PrismaMainActivity2 activity = controller.get();
+        grant(activity);
+
+        controller.newIntent(new Intent().putExtra("type", 701).putExtra("groupId", "2").putExtra("selectedID", "100141"));
+        assertEquals("100141", assertStarted(activity, PrismaCameraActivity.class).getStringExtra("sourceId"));
+
+        controller.newIntent(new Intent().putExtra("type", 702).putExtra("selectedID", "100141"));
+        assertStarted(activity, PrismaSinglePhotoSelectorActivity.class);
+
+        controller.newIntent(new Intent().putExtra("type", 701).putExtra("selectedID", "100141"));
+        controller.newIntent(new Intent().putExtra("type", 703).putExtra("groupId", "0").putExtra("selectedID", "1"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** With ads removed (a test's own purchase) the header fills the screen with no list rows, and page two is hidden. */
+    @Test
+    public void adsRemovedShowsHeaderOnly() {
+        AppPayFurtherHelpr.setPaidForTest("a_water_ad_remove", true);
+        try {
+            PrismaMainActivity2 activity = Robolectric.buildActivity(PrismaMainActivity2.class).setup().get();
+            idle();
+            ViewGroup home = (ViewGroup) activity.findViewById(R.id.homepageview);
+            assertTrue(home.getChildAt(1) instanceof RecommendHeadView);
+            assertNull(((ListView) activity.findViewById(R.id.scrollgridview)).getAdapter());
+            assertEquals(View.GONE, activity.findViewById(R.id.layout_next_page).getVisibility());
+        } finally {
+            AppPayFurtherHelpr.setPaidForTest("a_water_ad_remove", false);
+        }
+    }
+
+    /** The remove-ads dialog: buying answers unpaid and closes it; details opens the shop list. */
+    @Test
+    public void removeAdsDialog() {
+        PrismaMainActivity2 activity = Robolectric.buildActivity(PrismaMainActivity2.class).setup().get();
+        activity.findViewById(R.id.btn_buy_ad).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.dialog_btn_ad).performClick();
+        assertEquals(activity.getString(R.string.shop_purchase_unpaid), ShadowToast.getTextOfLatestToast());
+        assertFalse(dialog.isShowing());
+        assertFalse(ApplicationState.isAdRemoved());
+
+        activity.findViewById(R.id.btn_buy_ad).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_detail).performClick();
+        assertStarted(activity, AppPayMainActivity.class);
+    }
+
+    /** The shipped data points at real filters and groups of LocalFilterManager, with known function types. */
+    @Test
+    public void recommendDataUsesRealIds() {
+        RecommendDataManager.getInstance().load(RuntimeEnvironment.getApplication());
+        Set<String> filterIds = new HashSet<>();
+        Set<String> groupIds = new HashSet<>();
+        for (AppPayGroup group : LocalFilterManager.getInstance().getGroups()) {
+            groupIds.add(String.valueOf(group.groupId));
+            for (com.brinedor.paymodel.AppPayItemInfo info : group.filterInfos) {
+                filterIds.add(String.valueOf(info.id));
+            }
+        }
+        Set<Integer> types = new HashSet<>();
+        for (RecommendListInfo row : RecommendDataManager.getInstance().recommendList) {
+            for (RecommendFuncInfo func : row.funcList) {
+                types.add(func.functype);
+                assertTrue(func.sourceId, filterIds.contains(func.sourceId));
+                assertTrue(func.gruopId, groupIds.contains(func.gruopId));
+            }
+        }
+        assertEquals(new HashSet<>(java.util.Arrays.asList(8011, 801, 802)), types);
+    }
+
+    private static void click(ListView list, int row, int item) {
+        ListAdapter adapter = list.getAdapter();
+        RecommendRootListItemView view = (RecommendRootListItemView) adapter.getView(row, null, list);
+        view.getRecyleView().getChildAt(item).performClick();
+    }
+
+    private static Intent assertStarted(PrismaMainActivity2 activity, Class<?> target) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(target.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static void grant(PrismaMainActivity2 activity) {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    private static void back(PrismaMainActivity2 activity) {
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

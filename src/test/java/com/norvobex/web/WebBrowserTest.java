@@ -1,0 +1,117 @@
+package com.norvobex.web;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import com.art.photo.cartoon.camera.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebBrowserTest {
+
+    private static final String PAGE = "https://example.com/a-page-with-a-long-address";
+
+    private TWebBrowActivity open() {
+        Intent intent = new Intent().putExtra("webUriString", PAGE);
+        return Robolectric.buildActivity(TWebBrowActivity.class, intent).create().get();
+    }
+
+    private static WebView web(Activity a) {
+        return (WebView) a.findViewById(R.id.web_brower);
+    }
+
+    private static String title(Activity a) {
+        return ((TextView) a.findViewById(R.id.title)).getText().toString();
+    }
+
+    /** Job 11: the given URL loads, the title is cut to the bar, then set in full; back finishes. */
+    @Test
+    public void loadsPageSetsTitleAndGoesBack() {
+        TWebBrowActivity activity = open();
+        WebView webView = web(activity);
+        assertEquals(PAGE, shadowOf(webView).getLastLoadedUrl());
+
+        // 320 px wide at density 1: (320 - 150) / 20 = 8 characters fit, so 7 and "...".
+        shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, PAGE);
+        assertEquals("https:/...", title(activity));
+
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, PAGE);
+        assertEquals(View.GONE, activity.findViewById(R.id.downloadProgressbar).getVisibility());
+        assertEquals(webView.getTitle(), title(activity));
+
+        activity.findViewById(R.id.layout_pre).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    /** A market link is handed to a VIEW intent and the browser finishes. */
+    @Test
+    public void marketLinkIsHandedOn() {
+        TWebBrowActivity activity = open();
+        WebViewClient client = shadowOf(web(activity)).getWebViewClient();
+        client.onPageStarted(web(activity), "market://details?id=com.example", null);
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("market://details?id=com.example", view.getDataString());
+        assertTrue(activity.isFinishing());
+    }
+
+    /** A Play web link stays in the page without the store app, and becomes a market link with it. */
+    @Test
+    public void playLinkBecomesMarketLinkOnlyWithStoreInstalled() {
+        String play = "https://play.google.com/store/apps/details?id=com.example";
+        TWebBrowActivity activity = open();
+        shadowOf(web(activity)).getWebViewClient().onPageStarted(web(activity), play, null);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
+
+        PackageInfo store = new PackageInfo();
+        store.packageName = "com.android.vending";
+        shadowOf(activity.getPackageManager()).installPackage(store);
+        shadowOf(web(activity)).getWebViewClient().onPageStarted(web(activity), play, null);
+        assertEquals("market://details?id=com.example", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertTrue(activity.isFinishing());
+    }
+
+    /** The chooser's picked file reaches the page; a result without data answers null. */
+    @Test
+    public void fileChooserGetsResultOrNull() {
+        TWebBrowActivity activity = open();
+        final List<Uri[]> answers = new ArrayList<>();
+        ValueCallback<Uri[]> callback = new ValueCallback<Uri[]>() {
+            @Override
+            public void onReceiveValue(Uri[] value) {
+                answers.add(value);
+            }
+        };
+        Uri picked = Uri.parse("content://media/external/images/1");
+        assertTrue(shadowOf(web(activity)).getWebChromeClient().onShowFileChooser(web(activity), callback, null));
+        activity.onActivityResult(3018, Activity.RESULT_OK, new Intent().setData(picked));
+        assertArrayEquals(new Uri[]{picked}, answers.get(0));
+
+        shadowOf(web(activity)).getWebChromeClient().onShowFileChooser(web(activity), callback, null);
+        activity.onActivityResult(3019, Activity.RESULT_OK, null);
+        assertEquals(2, answers.size());
+        assertNull(answers.get(1));
+    }
+}

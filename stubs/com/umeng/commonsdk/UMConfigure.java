@@ -1,0 +1,14 @@
+// Stand-in for Umeng's set-up: the served SDK fails JVM verification under Robolectric. Logs only.
+package com.umeng.commonsdk;
+
+import android.content.Context;
+import android.util.Log;
+
+public class UMConfigure {
+
+    public static final int DEVICE_TYPE_PHONE = 1;
+
+    public static void init(Context context, int deviceType, String pushSecret) {
+        Log.d("UMConfigure", "init, device type " + deviceType);
+    }
+}
