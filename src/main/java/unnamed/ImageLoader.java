@@ -220,20 +220,6 @@ public class ImageLoader {
             }
             return new GifBitmapResource(bitmap);
         }
-
-        private static byte[] readAll(InputStream in) throws IOException {
-            try {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, n);
-                }
-                return out.toByteArray();
-            } finally {
-                in.close();
-            }
-        }
     }
 
     /**
@@ -267,6 +253,21 @@ public class ImageLoader {
                 return new FileInputStream(uri.getPath());
             }
             return context.getContentResolver().openInputStream(uri);
+        }
+    }
+
+    /** Reads a stream to its end and closes it. */
+    static byte[] readAll(InputStream in) throws IOException {
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+            return out.toByteArray();
+        } finally {
+            in.close();
         }
     }
 }
