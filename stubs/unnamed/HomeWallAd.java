@@ -3,5 +3,4 @@
 package unnamed;
 
 public class HomeWallAd {
-    public String url;
 }

@@ -6,12 +6,11 @@ package unnamed;
  * ordinal.
  */
 public final class AlignType {
-    public final static AlignType EYES = new AlignType("STICKER_ALIGN_EYES");
-    public final static AlignType NOSE = new AlignType("STICKER_ALIGN_NOSE");
-    public final static AlignType MOUTH = new AlignType("STICKER_ALIGN_MOUTH");
+    public final static AlignType EYES = new AlignType();
+    public final static AlignType NOSE = new AlignType();
+    public final static AlignType MOUTH = new AlignType();
 
     public final int getValue() { return value; }
-    public String toString() { return label; }
 
     public static AlignType fromValue(int value) {
         if (value >= VALUES.length || value < 0 || VALUES[value].value != value) {
@@ -23,12 +22,10 @@ public final class AlignType {
         return VALUES[value];
     }
 
-    private AlignType(String label) {
-        this.label = label;
+    private AlignType() {
         this.value = nextOrdinal++;
     }
 
-    private final String label;
     private final int value;
     private static AlignType[] VALUES = { EYES, NOSE, MOUTH };
     private static int nextOrdinal = 0;

@@ -6,14 +6,13 @@ package unnamed;
  * map by ordinal.
  */
 public final class AnchorType {
-    public final static AnchorType CENTER = new AnchorType("STICKER_POSITION_CENTER");
-    public final static AnchorType TOP = new AnchorType("STICKER_POSITION_TOP");
-    public final static AnchorType BOTTOM = new AnchorType("STICKER_POSITION_BOTTOM");
-    public final static AnchorType LEFT = new AnchorType("STICKER_POSITION_LEFT");
-    public final static AnchorType RIGHT = new AnchorType("STICKER_POSITION_RIGHT");
+    public final static AnchorType CENTER = new AnchorType();
+    public final static AnchorType TOP = new AnchorType();
+    public final static AnchorType BOTTOM = new AnchorType();
+    public final static AnchorType LEFT = new AnchorType();
+    public final static AnchorType RIGHT = new AnchorType();
 
     public final int getValue() { return value; }
-    public String toString() { return label; }
 
     public static AnchorType fromValue(int value) {
         if (value >= VALUES.length || value < 0 || VALUES[value].value != value) {
@@ -25,12 +24,10 @@ public final class AnchorType {
         return VALUES[value];
     }
 
-    private AnchorType(String label) {
-        this.label = label;
+    private AnchorType() {
         this.value = nextOrdinal++;
     }
 
-    private final String label;
     private final int value;
     private static AnchorType[] VALUES = { CENTER, TOP, BOTTOM, LEFT, RIGHT };
     private static int nextOrdinal = 0;

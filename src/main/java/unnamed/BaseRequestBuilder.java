@@ -31,8 +31,6 @@ public abstract class BaseRequestBuilder<ModelType, DataType, ResourceType, Tran
     private static final String TAG = "ImageRequest";
 
     protected final Context context;
-    protected final Class<ModelType> modelClass;
-    protected final Class<TranscodeType> transcodeClass;
     protected final ImageLoader imageLoader;
     private final RequestLoadProvider<ModelType, DataType, ResourceType, TranscodeType> loadProvider;
     private final LoadRequestTracker requestTracker;
@@ -56,9 +54,7 @@ public abstract class BaseRequestBuilder<ModelType, DataType, ResourceType, Tran
                        Class<TranscodeType> transcodeClass, ImageLoader imageLoader,
                        LoadRequestTracker requestTracker, LoadLifecycle lifecycle) {
         this.context = context;
-        this.modelClass = modelClass;
         this.loadProvider = loadProvider;
-        this.transcodeClass = transcodeClass;
         this.imageLoader = imageLoader;
         this.requestTracker = requestTracker;
         this.lifecycle = lifecycle;

@@ -6,11 +6,10 @@ package unnamed;
  * ordinal.
  */
 public final class FaceType {
-    public final static FaceType GENERAL = new FaceType("STICKER_FACE_GENERAL");
-    public final static FaceType FACE = new FaceType("STICKER_FACE_FACE");
+    public final static FaceType GENERAL = new FaceType();
+    public final static FaceType FACE = new FaceType();
 
     public final int getValue() { return value; }
-    public String toString() { return label; }
 
     public static FaceType fromValue(int value) {
         if (value >= VALUES.length || value < 0 || VALUES[value].value != value) {
@@ -22,12 +21,10 @@ public final class FaceType {
         return VALUES[value];
     }
 
-    private FaceType(String label) {
-        this.label = label;
+    private FaceType() {
         this.value = nextOrdinal++;
     }
 
-    private final String label;
     private final int value;
     private static FaceType[] VALUES = { GENERAL, FACE };
     private static int nextOrdinal = 0;

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import com.brinedor.paycommon.AppPayFurtherHelpr;
+import com.brinedor.paycommon.AppPayMainFragmentNew;
 import com.brinedor.paymodel.AppPayGroup;
 import com.brinedor.paymodel.AppPayItemInfo;
 import com.brinedor.paymodel.AppPayType;
@@ -16,8 +17,6 @@ public class FilterItem {
     public int id;
     public String label;
     public String icon;
-    public ResType resType;
-    public AppPayType payType;
     public boolean selected;
     // Set for items that can't be used at the moment.
     public boolean unavailable;
@@ -27,8 +26,6 @@ public class FilterItem {
         this.id = id;
         this.label = label;
         this.icon = icon;
-        this.resType = resType;
-        this.payType = payType;
     }
 
     /** The empty "no filter" entry some lists put first. */
@@ -43,7 +40,7 @@ public class FilterItem {
     /** True while the item's group needs a purchase that has not been paid. */
     public boolean isLocked() {
         AppPayGroup group = findGroup();
-        return group != null && group.needBuy && !AppPayFurtherHelpr.isPaid(group.skuId);
+        return group != null && AppPayMainFragmentNew.needsPurchase(group);
     }
 
     /** Like isLocked, but the all-filters purchase also unlocks the item. */

@@ -38,7 +38,7 @@ public class FilterItemAdapter extends RecyclerView.Adapter<FilterItemAdapter.Vi
 
     public FilterItemAdapter(Context context, ArrayList<FilterItem> items) {
         this.context = context;
-        this.items = items != null ? items : new ArrayList<FilterItem>();
+        this.items = items;
     }
 
     public void setItems(ArrayList<FilterItem> items) {

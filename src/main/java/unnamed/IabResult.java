@@ -1,15 +1,13 @@
 package unnamed;
 
 /**
- * The outcome of a billing operation: a response code and a message for the user.
+ * The outcome of a billing operation, of which IabException only reads the message.
  */
 public class IabResult {
 
-    int mResponse;
     String mMessage;
 
     public IabResult(int response, String message) {
-        mResponse = response;
         mMessage = message;
     }
 

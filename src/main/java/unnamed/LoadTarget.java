@@ -15,10 +15,6 @@ public class LoadTarget<R extends Drawable> {
         this.view = view;
     }
 
-    public ImageView getView() {
-        return view;
-    }
-
     static LoadTarget<?> getCurrent(ImageView view) {
         Object tag = view.getTag();
         return tag instanceof LoadTarget ? (LoadTarget<?>) tag : null;

@@ -14,11 +14,11 @@ public class SchemeLauncher {
 
     /**
      * newTask starts the target in its own task; a context that is not an activity always does.
-     * Returns false when the URL is empty or no installed app handles it.
+     * An empty URL, or one no installed app handles, opens nothing.
      */
-    public static boolean open(Context context, String url, boolean newTask) {
+    public static void open(Context context, String url, boolean newTask) {
         if (url == null || url.length() == 0) {
-            return false;
+            return;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         if (newTask || !(context instanceof android.app.Activity)) {
@@ -26,10 +26,8 @@ public class SchemeLauncher {
         }
         try {
             context.startActivity(intent);
-            return true;
         } catch (ActivityNotFoundException e) {
             Log.w("SchemeLauncher", "no app for " + url);
-            return false;
         }
     }
 }

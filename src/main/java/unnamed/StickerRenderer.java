@@ -408,7 +408,7 @@ public class StickerRenderer extends BaseFilter {
             } else if (group.playTimes > -1 && group.hasPlayTimes > group.playTimes - 1 && !group.loop) {
 
                 // Example: playTimes 3 stops the group once hasPlayTimes reaches 3 (3 > 3 - 1).
-                // Clearing triggered and rewinding the count lets the next face trigger start a
+                // Clearing touched and rewinding the count lets the next face trigger start a
                 // fresh run.
                 group.touched = false;
 

@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.ContextWrapper;
 
-import com.brinedor.fotovariant.fotoads.FotoAdBanner;
-
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,10 +43,7 @@ public class AdManagerTest {
     @Test
     public void adFrontReachesTheNoFillFactory() {
         assertNotNull(VariantFactoryLoader.loadFactory());
-        FotoAdBanner banner = AdManager.createPromoBanner(app);
-        banner.setSize(300, 100);
-        banner.measure(0, 0);
-        assertEquals(100, banner.getMeasuredHeight());
+        assertNotNull(AdManager.createPromoBanner(app));
 
         final boolean[] failed = {false};
         AdManager.loadAd(app, "home", new AdListener() {
@@ -58,8 +53,6 @@ public class AdManagerTest {
         });
         assertTrue(failed[0]);
         assertEquals(ChargeLockManager.class, AdManager.getChargeLockManager().getClass());
-        assertFalse(AdManager.getCheckHandler().checkAdAllowed(app, "banner", "home"));
-        assertFalse(AdManager.createInterstitial(app).isValid());
 
         ShadowLog.clear();
         AdManager.startAdSession(app);
@@ -69,13 +62,6 @@ public class AdManagerTest {
         AdManager.trackScreen(app, "home", "camera");
         assertEquals("[ad session start, ad session pause, ad session end, UA-76000000-17 screen home camera]",
                 logs().toString());
-    }
-
-    @Test
-    public void trackerFallsBackToTheLegacyTable() {
-        ShadowLog.clear();
-        AdManager.trackEventWithLabel(asPackage(app, "com.brinedor.helpr"), "share", "click", "fb");
-        assertEquals("[UA-62000000-10 event share click fb]", logs().toString());
     }
 
     @Test

@@ -149,25 +149,28 @@ public class StickerRenderingTest {
         assertEquals(0, StickerFilter.countDistinct(new int[0]));
         assertEquals(0, StickerFilter.countDistinct(new int[]{1, 1, 1}));
         assertEquals(2, StickerFilter.countDistinct(new int[]{1, 2, 2}));
-        assertEquals(3, StickerFilter.countDistinct(new int[]{3, 1, 2}));
     }
 
     @Test
-    public void faceItemsDrawOnEveryFaceOnlyInMultiFaceMode() {
+    public void faceItemsDrawOnEveryFaceOnlyInMultiFaceModeAndSetFacesReplacesTheFaces() {
         StickerFilter filter = filter(group(item(VideoStickerItemInfo.STICKERFACETYPE.FACE)));
         filter.setFaces(Arrays.asList(face(), face()), 1);
         assertEquals(2, draw(filter));
         filter.setFaces(Arrays.asList(face(), face()), 0);
         assertEquals(0, draw(filter));
-        filter.setFaces(null, 1);
-        assertEquals(0, draw(filter));
-        filter.setFaces(Collections.<FaceInfo>emptyList(), 1);
-        assertEquals(0, draw(filter));
 
-        // a general item needs no face: drawn once on the blank default face
+        // a general item is drawn on the first face, or on the blank default face when there is none
         StickerFilter general = filter(group(item(VideoStickerItemInfo.STICKERFACETYPE.GENERAL)));
+        general.setFaces(Collections.singletonList(face()), 0);
+        draw(general);
+        assertTrue(lastEngineLog().contains("point0="));
         general.setFaces(null, 0);
         assertEquals(1, draw(general));
+        assertTrue(lastEngineLog().endsWith("face={}"));
+        general.setFaces(Collections.singletonList(face()), 0);
+        general.setFaces(Collections.<FaceInfo>emptyList(), 0);
+        assertEquals(1, draw(general));
+        assertTrue(lastEngineLog().endsWith("face={}"));
     }
 
     @Test

@@ -18,14 +18,12 @@ public class ApplicationState {
     public static boolean _isGoogleApk = false;
 
     private static String splashName;
-    private static String mainName;
     // When the app last went to the background, 0 while it is in front.
     private static long exitTime = 0;
 
     public static void init(Context context, boolean isGoogleApk, String splashActivity, String mainActivity) {
         _isGoogleApk = isGoogleApk;
         splashName = splashActivity;
-        mainName = mainActivity;
     }
 
     public static void clearExistTime() {

@@ -21,7 +21,6 @@ public class HomeWallFactory {
     }
 
     public static boolean IsHomawallLoaded = false;
-    private static boolean hasLeft = false;
 
     public static void createHomeWallAdView(Context context, ViewGroup container, int style, HomeWallConfig config,
                                             fotoHomeWalladListener loadListener, HomeWallClickListener clickListener, int count) {
@@ -31,7 +30,6 @@ public class HomeWallFactory {
     }
 
     public static void setHasLeft(boolean left) {
-        hasLeft = left;
     }
 
     public static void startCirclePlay() {

@@ -12,16 +12,11 @@ public class TAdButton extends FrameLayout {
         void onAdButtonDisplay(int index, TAdItem adItem);
     }
 
-    int index;
-    TAdButtonLisener lisener;
-
     public TAdButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         setVisibility(INVISIBLE);
     }
 
     public void setAdButtonLisener(int index, TAdButtonLisener lisener) {
-        this.index = index;
-        this.lisener = lisener;
     }
 }

@@ -5,7 +5,6 @@ package com.brinedor.adbuttonlib;
 import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
-import android.util.SparseArray;
 
 public class TAdButtonGroup {
 
@@ -15,10 +14,6 @@ public class TAdButtonGroup {
 
     private static TAdButtonGroup instance;
 
-    private final SparseArray<TAdButton> buttons = new SparseArray<>();
-    private Activity activity;
-    private OnAdButtonClickedLisener clickedLisener;
-
     public static TAdButtonGroup instance(Context context) {
         if (instance == null) {
             instance = new TAdButtonGroup();
@@ -27,20 +22,17 @@ public class TAdButtonGroup {
     }
 
     public void setAcitivity(Activity activity) {
-        this.activity = activity;
     }
 
     public void setOnAdButtonClcikedLisener(OnAdButtonClickedLisener lisener) {
-        clickedLisener = lisener;
     }
 
     public void registerAdButton(TAdButton button, int index) {
-        buttons.put(index, button);
     }
 
     /** No fill: the buttons keep showing nothing. */
     public void request() {
-        Log.d("TAdButtonGroup", "no ad for " + buttons.size() + " buttons");
+        Log.d("TAdButtonGroup", "no ad for the buttons");
     }
 
     public void resumeAllButtonShow() {
@@ -50,7 +42,5 @@ public class TAdButtonGroup {
     }
 
     public void removeAllAdButton() {
-        buttons.clear();
-        activity = null;
     }
 }

@@ -2,5 +2,4 @@
 package com.brinedor.adbuttonlib;
 
 public class TAdItem {
-    public String url;
 }

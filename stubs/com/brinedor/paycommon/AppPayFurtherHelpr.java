@@ -14,15 +14,10 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
-import unnamed.IabResult;
-
 public class AppPayFurtherHelpr {
 
     /** Request code of the store's purchase screen. */
     public static final int RC_REQUEST = 10001;
-
-    static final int BILLING_RESPONSE_RESULT_OK = 0;
-    static final int BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE = 3;
 
     private static final Set<String> paidSkus = new HashSet<>();
 
@@ -46,14 +41,10 @@ public class AppPayFurtherHelpr {
     }
 
     /** Unpaid: the user is told the purchase did not go through and nothing is unlocked. */
-    public IabResult purchase(Activity activity, String sku) {
-        if (isPaid(sku)) {
-            return new IabResult(BILLING_RESPONSE_RESULT_OK, "");
+    public void purchase(Activity activity, String sku) {
+        if (!isPaid(sku)) {
+            Toast.makeText(activity, R.string.shop_purchase_unpaid, Toast.LENGTH_SHORT).show();
         }
-        IabResult result = new IabResult(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE,
-                activity.getString(R.string.shop_purchase_unpaid));
-        Toast.makeText(activity, result.getMessage(), Toast.LENGTH_SHORT).show();
-        return result;
     }
 
     /** True if the result came from the store's purchase screen, which this stand-in never opens. */

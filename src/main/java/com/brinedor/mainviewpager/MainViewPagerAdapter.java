@@ -16,7 +16,6 @@ import unnamed.HomeItemClickListener;
 public class MainViewPagerAdapter extends PagerAdapter {
 
     private Context context;
-    private Activity activity;
     private HomeItemClickListener itemClickListener;
     private boolean firstLaunch;
     private ViewMainPage1 page1;
@@ -37,7 +36,7 @@ public class MainViewPagerAdapter extends PagerAdapter {
     }
 
     public void setActivity(Activity activity) {
-        this.activity = activity;
+        context = activity;
     }
 
     /** On the first launch the gallery/camera page shows its "new" badge. */
@@ -60,18 +59,17 @@ public class MainViewPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        Context pageContext = activity != null ? activity : context;
         View page;
         if (position == 0) {
             if (page1 == null) {
-                page1 = new ViewMainPage1(pageContext, null);
+                page1 = new ViewMainPage1(context, null);
                 page1.setOnClickListener(itemClickListener);
                 page1.setHasBeautyNew(firstLaunch);
             }
             page = page1;
         } else {
             if (page2 == null) {
-                page2 = new ViewMainPage2(pageContext, null);
+                page2 = new ViewMainPage2(context, null);
                 page2.setOnClickListener(itemClickListener);
             }
             page = page2;

@@ -31,7 +31,6 @@ import unnamed.PriceHelper;
 public class AppPayMainFragmentNew extends AppPayMainFragment {
 
     private ArrayList<AppPayGroup> groups;
-    private AppPayGroup firstGroup;
     private AppPayMainListener listener;
 
     private LinearLayout groupsLayout;
@@ -40,7 +39,6 @@ public class AppPayMainFragmentNew extends AppPayMainFragment {
     public static AppPayMainFragmentNew newInstance(ArrayList<AppPayGroup> groups, AppPayGroup firstGroup, AppPayMainListener listener) {
         AppPayMainFragmentNew fragment = new AppPayMainFragmentNew();
         fragment.groups = groups;
-        fragment.firstGroup = firstGroup;
         fragment.listener = listener;
         return fragment;
     }
@@ -99,9 +97,6 @@ public class AppPayMainFragmentNew extends AppPayMainFragment {
                     listener.onGroupClick(group);
                 }
             });
-            if (group == firstGroup) {
-                row.setSelected(true);
-            }
             groupsLayout.addView(row);
         }
     }

@@ -26,7 +26,7 @@ public class RecommendHeadView extends FrameLayout {
         LayoutInflater.from(context).inflate(R.layout.view_recommend_head, this, true);
         adContainerLayout = (FrameLayout) findViewById(R.id.layout_ad_container);
         monkeyView = findViewById(R.id.img_monkey);
-        setBackgroundResource(AppInitializer.backgroundResId != 0 ? AppInitializer.backgroundResId : R.color.home_row_background);
+        setBackgroundResource(AppInitializer.backgroundResId);
     }
 
     /** Starts the mascot's up-and-down bob; called each time the home screen resumes. */

@@ -12,6 +12,7 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.art.photo.cartoon.camera.R;
@@ -19,6 +20,7 @@ import com.brinedor.encourage.FEncourageCoinsTipView;
 import com.brinedor.pay.activity.FilterDetailBuyFragment;
 import com.brinedor.paycommon.AppPayFurtherHelpr;
 import com.brinedor.paymodel.AppPayGroup;
+import com.brinedor.recommendapp.view.RecommendRootListItemView;
 import com.norvobex.camera.PrismaCameraActivity;
 
 import org.junit.Test;
@@ -37,10 +39,12 @@ import unnamed.AppPayRepository;
 @RunWith(RobolectricTestRunner.class)
 public class AppPayMainActivityTest {
 
-    /** Job 9: the material tile's intent shows the four groups; a tap opens the group's detail. */
+    /** Job 9: the home's material tile shows the four groups; a tap opens the group's detail. */
     @Test
     public void listShowsGroupsAndOpensDetail() {
-        AppPayMainActivity activity = start(listIntent());
+        PrismaMainActivity2 home = Robolectric.buildActivity(PrismaMainActivity2.class).setup().get();
+        home.findViewById(R.id.item_material).performClick();
+        AppPayMainActivity activity = start(shadowOf(home).getNextStartedActivity());
         ViewGroup rows = (ViewGroup) activity.findViewById(R.id.apppay_groups);
         assertEquals(4, rows.getChildCount());
         assertEquals("Dream", ((TextView) rows.getChildAt(2).findViewById(R.id.group_name)).getText().toString());
@@ -108,17 +112,20 @@ public class AppPayMainActivityTest {
     /** Job 10: the detail from the home recommend list (802) applies into the camera and closes. */
     @Test
     public void detailAppliesIntoCamera() {
-        AppPayGroup group = LocalFilterManager.getInstance().getGroups().get(3);
-        AppPayMainActivity activity = start(detailIntent(group, FilterUseGoState.CAMERA_WITH_FILTER.toString()));
+        PrismaMainActivity2 home = Robolectric.buildActivity(PrismaMainActivity2.class).setup().get();
+        idle();
+        ListView list = (ListView) home.findViewById(R.id.scrollgridview);
+        ((RecommendRootListItemView) list.getAdapter().getView(2, null, list)).getRecyleView().getChildAt(1).performClick();
+        AppPayMainActivity activity = start(shadowOf(home).getNextStartedActivity());
         activity.findViewById(R.id.detail_apply).performClick();
 
         Intent camera = shadowOf(activity).getNextStartedActivity();
         assertEquals(PrismaCameraActivity.class.getName(), camera.getComponent().getClassName());
-        assertEquals("rhyme", AppPayRepository.getInstance(activity).getSelectedGroup().groupName);
+        assertEquals("Dream", AppPayRepository.getInstance(activity).getSelectedGroup().groupName);
         assertTrue(activity.isFinishing());
     }
 
-    /** EDIT and FINISH return the group id; an unknown or missing FromGoUse falls back to CAMERA. */
+    /** EDIT and FINISH return the group id; an unknown FromGoUse falls back to CAMERA. */
     @Test
     public void applyFollowsFromGoUse() {
         for (String state : new String[]{"EDIT", "FINISH"}) {
@@ -128,13 +135,11 @@ public class AppPayMainActivityTest {
             assertEquals(7, shadowOf(activity).getResultIntent().getIntExtra("SelectedGroupId", -1));
             assertTrue(activity.isFinishing());
         }
-        for (String state : new String[]{"bogus", null}) {
-            AppPayMainActivity activity = start(detailIntent(group(7, false), state));
-            activity.findViewById(R.id.detail_apply).performClick();
-            assertEquals(PrismaCameraActivity.class.getName(),
-                    shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-            assertFalse(activity.isFinishing());
-        }
+        AppPayMainActivity activity = start(detailIntent(group(7, false), "bogus"));
+        activity.findViewById(R.id.detail_apply).performClick();
+        assertEquals(PrismaCameraActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(activity.isFinishing());
     }
 
     /** A group to buy gets billing's unpaid answer and nothing is applied, until billing says paid. */

@@ -36,9 +36,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
@@ -101,6 +104,18 @@ public class HomeScreenTest {
         assertFalse(activity.isFinishing());
         back(activity);
         assertTrue(activity.isFinishing());
+    }
+
+    /** Job 3: under 20 MB free on the storage, the home screen warns at start; with room, it doesn't. */
+    @Test
+    public void lowDiskDialog() {
+        Robolectric.buildActivity(PrismaMainActivity2.class).setup();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        // A storage path on no volume has no usable space.
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get("/no-such-volume"));
+        PrismaMainActivity2 activity = Robolectric.buildActivity(PrismaMainActivity2.class).setup().get();
+        assertEquals(activity.getString(R.string.low_disk_space),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     /** Job 4: the shipped rows show, and each kind of item opens its target. */

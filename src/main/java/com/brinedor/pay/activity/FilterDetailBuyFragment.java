@@ -35,7 +35,6 @@ public class FilterDetailBuyFragment extends Fragment {
     private AppPayGroup group;
     private OnApplyListener listener;
     private HashMap<String, String> priceInfo;
-    private boolean needReShowAds;
     private AppPayFurtherHelpr payHelper;
 
     private TextView priceText;
@@ -57,9 +56,8 @@ public class FilterDetailBuyFragment extends Fragment {
         this.priceInfo = priceInfo;
     }
 
-    /** Whether the caller wants its ads shown again after this detail; the detail itself shows no ads. */
+    /** The detail shows no ads, so there are none to show again after it. */
     public void setNeedReShowAds(boolean needReShowAds) {
-        this.needReShowAds = needReShowAds;
     }
 
     @Override

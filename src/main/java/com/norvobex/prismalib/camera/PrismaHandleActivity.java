@@ -55,7 +55,7 @@ public class PrismaHandleActivity extends FullscreenActivity implements View.OnC
     public static final String EXTRA_ORIENTATION = "orientation";
     public static final String EXTRA_FRONT_CAMERA = "front_camera";
 
-    // Set by the screens that open the editor, for the ad front.
+    // Set by the screens that open the editor.
     public static boolean adRemoved = false;
     public static int cameraConfigValue = 0;
 
@@ -79,14 +79,17 @@ public class PrismaHandleActivity extends FullscreenActivity implements View.OnC
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
         String uriString = intent.getStringExtra(EXTRA_IMAGE_URI);
-        Bitmap decoded = uriString == null ? null : decodePhoto(this, Uri.parse(uriString), MAX_PHOTO_SIDE);
-        if (decoded == null) {
+        photo = uriString == null ? null : decodePhoto(this, Uri.parse(uriString), MAX_PHOTO_SIDE);
+        if (photo == null) {
             Toast.makeText(this, R.string.photo_load_failed, Toast.LENGTH_SHORT).show();
             finish();
             return;
         }
-        photo = turnPhoto(decoded, intent.getIntExtra(EXTRA_ORIENTATION, 1),
-                intent.getBooleanExtra(EXTRA_FRONT_CAMERA, false));
+        // The camera sends its orientation with a picked photo too; only its own capture is turned.
+        if (intent.getBooleanExtra(EXTRA_FROM_CAMERA, false)) {
+            photo = turnPhoto(photo, intent.getIntExtra(EXTRA_ORIENTATION, 1),
+                    intent.getBooleanExtra(EXTRA_FRONT_CAMERA, false));
+        }
 
         setContentView(R.layout.activity_prisma_handle);
         photoView = (ImageView) findViewById(R.id.handle_photo);
@@ -129,7 +132,7 @@ public class PrismaHandleActivity extends FullscreenActivity implements View.OnC
 
         // A filter chosen before (the camera's "sourceId") wins over a group chosen in the shop.
         int sourceId = intent.getIntExtra("sourceId", -1);
-        AppPayGroup sourceGroup = sourceId > 0 ? findGroupOfFilter(sourceId) : null;
+        AppPayGroup sourceGroup = findGroupOfFilter(sourceId);
         AppPayRepository repository = AppPayRepository.getInstance(this);
         AppPayGroup shopGroup = repository.getSelectedGroup();
         repository.setSelectedGroup(null);
@@ -138,7 +141,14 @@ public class PrismaHandleActivity extends FullscreenActivity implements View.OnC
             filterList.setItemSelectedById(sourceId);
             filterList.scrolltoCurrentItem();
         } else if (shopGroup != null) {
-            selectGroup(shopGroup.groupName);
+            // The filters scroll to the group from where they are shown, so only once laid out.
+            final String groupName = shopGroup.groupName;
+            filterList.post(new Runnable() {
+                @Override
+                public void run() {
+                    selectGroup(groupName);
+                }
+            });
         }
     }
 

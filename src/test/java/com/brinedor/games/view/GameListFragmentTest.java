@@ -1,6 +1,7 @@
 package com.brinedor.games.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,14 +15,11 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.brinedor.fotovariant.fotoads.FotoAdBanner;
-import com.brinedor.games.base.GameConfig;
-import com.brinedor.games.base.GameModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameListFragmentTest {
@@ -47,8 +45,13 @@ public class GameListFragmentTest {
       list.performItemClick(null, 0, 0);
       Intent game = shadowOf(activity).getNextStartedActivity();
       assertEquals(GameDetailActivity.class.getName(), game.getComponent().getClassName());
-      GameConfig config = game.getParcelableExtra("INTENT_KEY_DATA");
-      assertEquals("file:///android_asset/games/game_1.html", config.d());
+      // the detail screen started by that intent shows the game's page; its close control finishes it
+      GameDetailActivity detail = Robolectric.buildActivity(GameDetailActivity.class, game).setup().get();
+      WebView page = (WebView) detail.container.getChildAt(0);
+      assertEquals("file:///android_asset/games/game_1.html", shadowOf(page).getLastLoadedUrl());
+      assertFalse(detail.isFinishing());
+      detail.container.getChildAt(1).performClick();
+      assertTrue(detail.isFinishing());
 
       list.performItemClick(null, 1, 0);
       Intent store = shadowOf(activity).getNextStartedActivity();
@@ -57,20 +60,6 @@ public class GameListFragmentTest {
 
       list.performItemClick(null, 2, 0);
       assertNull(shadowOf(activity).getNextStartedActivity());
-   }
-
-   @Test
-   public void detailShowsThePageAndClosingFinishes() {
-      GameModel model = new GameModel(1, null, null, "file:///android_asset/games/game_2.html", null);
-      Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameDetailActivity.class)
-              .putExtra("INTENT_KEY_DATA", model);
-      GameDetailActivity activity = Robolectric.buildActivity(GameDetailActivity.class, intent).setup().get();
-
-      WebView page = (WebView) activity.container.getChildAt(0);
-      assertEquals(model.d(), shadowOf(page).getLastLoadedUrl());
-      assertTrue(!activity.isFinishing());
-      activity.container.getChildAt(1).performClick();
-      assertTrue(activity.isFinishing());
    }
 
    @Test

@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.art.photo.cartoon.camera.R;
 import com.brinedor.share.NewPhotoShareActivity;
+import com.norvobex.paintlab.LocalFilterManager;
 import com.norvobex.paintlab.PrismaMainActivity2;
 import com.norvobex.paintlab.coollistview.library.widget.HListView;
 
@@ -43,6 +44,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.time.Duration;
+
+import unnamed.AppPayRepository;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -75,8 +78,14 @@ public class PhotoFlowTest {
         shadowOf(home).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(selector).getResultIntent());
         Intent edit = shadowOf(home).getNextStartedActivity();
         assertEquals(picked.toString(), edit.getStringExtra(PrismaHandleActivity.EXTRA_IMAGE_URI));
+        // the group chosen in the shop is preselected; a picked photo is not turned, though the camera
+        // sends its orientation with one too
+        AppPayRepository.getInstance(context).setSelectedGroup(LocalFilterManager.getInstance().getGroups().get(2));
+        edit.putExtra(PrismaHandleActivity.EXTRA_ORIENTATION, 6);
         PrismaHandleActivity editor = Robolectric.buildActivity(PrismaHandleActivity.class, edit).setup().get();
         assertEquals(40, shown(editor).getWidth());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(isSelectedGroup((ViewGroup) editor.findViewById(R.id.handle_group_list), 4));
 
         // back out of the selector: cancelled, no data
         PrismaSinglePhotoSelectorActivity cancelled = Robolectric.buildActivity(PrismaSinglePhotoSelectorActivity.class).setup().get();
@@ -94,6 +103,7 @@ public class PhotoFlowTest {
         }
         Intent intent = new Intent(context, PrismaHandleActivity.class)
                 .putExtra(PrismaHandleActivity.EXTRA_PHOTO_URI, Uri.fromFile(input).toString())
+                .putExtra(PrismaHandleActivity.EXTRA_FROM_CAMERA, true)
                 .putExtra(PrismaHandleActivity.EXTRA_ORIENTATION, 6)
                 .putExtra("sourceId", 100140);
         PrismaHandleActivity editor = Robolectric.buildActivity(PrismaHandleActivity.class, intent).setup().get();

@@ -20,7 +20,6 @@ public class HListView extends AdapterView<ListAdapter> {
     private int mSelectedPosition = -1;
     // How far the content is scrolled to the left, in pixels.
     private int mOffset;
-    private int mContentWidth;
     private ValueAnimator mScrollAnimator;
 
     private final int mTouchSlop;
@@ -31,11 +30,6 @@ public class HListView extends AdapterView<ListAdapter> {
     private final DataSetObserver mObserver = new DataSetObserver() {
         @Override
         public void onChanged() {
-            requestLayout();
-        }
-
-        @Override
-        public void onInvalidated() {
             requestLayout();
         }
     };
@@ -61,23 +55,6 @@ public class HListView extends AdapterView<ListAdapter> {
 
     /** Items are never checked in this list, so every mode acts as CHOICE_MODE_NONE. */
     public void setChoiceMode(int choiceMode) {
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int width = getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec);
-        int height;
-        if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY) {
-            height = MeasureSpec.getSize(heightMeasureSpec);
-        } else {
-            bindChildren(MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(heightMeasureSpec), MeasureSpec.AT_MOST));
-            int childHeight = 0;
-            for (int i = 0; i < getChildCount(); i++) {
-                childHeight = Math.max(childHeight, getChildAt(i).getMeasuredHeight());
-            }
-            height = resolveSize(childHeight + getPaddingTop() + getPaddingBottom(), heightMeasureSpec);
-        }
-        setMeasuredDimension(width, height);
     }
 
     @Override
@@ -114,11 +91,11 @@ public class HListView extends AdapterView<ListAdapter> {
     }
 
     private void positionChildren() {
-        mContentWidth = 0;
+        int contentWidth = 0;
         for (int i = 0; i < getChildCount(); i++) {
-            mContentWidth += getChildAt(i).getMeasuredWidth();
+            contentWidth += getChildAt(i).getMeasuredWidth();
         }
-        int maxOffset = Math.max(0, mContentWidth - (getWidth() - getPaddingLeft() - getPaddingRight()));
+        int maxOffset = Math.max(0, contentWidth - (getWidth() - getPaddingLeft() - getPaddingRight()));
         mOffset = Math.max(0, Math.min(mOffset, maxOffset));
 
         int x = getPaddingLeft() - mOffset;
