@@ -60,13 +60,13 @@ public abstract class TwoFingerGestureDetector extends BaseGestureDetector{
 
 
     protected static float getPointerX(MotionEvent event, int index) {
-        float screenOffset = event.getX() - event.getRawX();
+        float screenOffset = event.getRawX() - event.getX();
         // 0 when the event has no pointer at this index.
         return (index < event.getPointerCount()) ? screenOffset + event.getX(index) : 0f;
     }
 
     protected static float getPointerY(MotionEvent event, int index) {
-        float screenOffset = event.getY() - event.getRawY();
+        float screenOffset = event.getRawY() - event.getY();
         return (index < event.getPointerCount()) ? screenOffset + event.getY(index) : 0f;
     }
 

@@ -75,4 +75,17 @@ public class RotationGestureDetectorTest {
         detector.onTouchEvent(event(MotionEvent.ACTION_MOVE, 100, 200, 200, 300));
         assertEquals("[begin, rotate -45]", calls.toString());
     }
+
+    /** In a view 300 px down, the second finger is placed on screen by the view's offset. */
+    @Test
+    public void turnBeginsInAViewBelowTheTopOfTheScreen() {
+        MotionEvent down = event(MotionEvent.ACTION_POINTER_DOWN | SECOND_POINTER, 100, 400, 200, 400);
+        MotionEvent move = event(MotionEvent.ACTION_MOVE, 150, 350, 150, 450);
+        down.offsetLocation(0, -300);
+        move.offsetLocation(0, -300);
+        assertEquals(400f, down.getRawY(), 0f);
+        detector.onTouchEvent(down);
+        detector.onTouchEvent(move);
+        assertEquals("[begin, rotate -90]", calls.toString());
+    }
 }

@@ -323,6 +323,7 @@ public class TWebBrowActivity extends FullscreenActivity {
 
 			Log.e("TWebBrowActivity", "onshowfilechooser");
 			storeFileCallback(filePathCallback);
+			startActivityForResult(fileChooserParams.createIntent(), 3018);
 
 			// Returning true makes the WebView wait for the stored callback. It must later receive
 			// a result or null, or the page cannot open another chooser.

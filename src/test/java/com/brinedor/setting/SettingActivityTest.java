@@ -57,6 +57,7 @@ public class SettingActivityTest {
         ListView links = (ListView) activity.findViewById(R.id.listViewUpdate);
         String[] urls = {"market://details?id=com.art.photo.cartoon.camera",
                 "https://m.facebook.com/ads/ad_choices", "http://www.brinedor.com/privacy.html"};
+        assertTrue(((TextView) row(links, 1).findViewById(R.id.itemVerHeadTxt)).getText().toString().contains("ad choices"));
         for (int i = 0; i < urls.length; i++) {
             links.performItemClick(row(links, i), i, i);
             Intent chooser = shadowOf(activity).getNextStartedActivity();

@@ -11,8 +11,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -23,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,7 +97,7 @@ public class WebBrowserTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** The chooser's picked file reaches the page; a result without data answers null. */
+    /** The page's chooser starts the platform's picker; its file reaches the page, no data answers null. */
     @Test
     public void fileChooserGetsResultOrNull() {
         TWebBrowActivity activity = open();
@@ -104,14 +108,41 @@ public class WebBrowserTest {
                 answers.add(value);
             }
         };
+        WebChromeClient.FileChooserParams params = new WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"); }
+        };
         Uri picked = Uri.parse("content://media/external/images/1");
-        assertTrue(shadowOf(web(activity)).getWebChromeClient().onShowFileChooser(web(activity), callback, null));
-        activity.onActivityResult(3018, Activity.RESULT_OK, new Intent().setData(picked));
+        assertTrue(shadowOf(web(activity)).getWebChromeClient().onShowFileChooser(web(activity), callback, params));
+        ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(3018, chooser.requestCode);
+        assertEquals(Intent.ACTION_GET_CONTENT, chooser.intent.getAction());
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(picked));
         assertArrayEquals(new Uri[]{picked}, answers.get(0));
 
-        shadowOf(web(activity)).getWebChromeClient().onShowFileChooser(web(activity), callback, null);
+        shadowOf(web(activity)).getWebChromeClient().onShowFileChooser(web(activity), callback, params);
         activity.onActivityResult(3019, Activity.RESULT_OK, null);
         assertEquals(2, answers.size());
         assertNull(answers.get(1));
+    }
+
+    /** A long page title stays clear of the back button. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void longTitleLeavesTheBackButtonClear() {
+        TWebBrowActivity activity = Robolectric.buildActivity(TWebBrowActivity.class,
+                new Intent().putExtra("webUriString", PAGE)).setup().get();
+        String sixty = "https://example.com/" + "abcdefghij0123456789abcdefghij0123456789";
+        web(activity).loadUrl(sixty);
+        shadowOf(web(activity)).getWebViewClient().onPageFinished(web(activity), sixty);
+        shadowOf(Looper.getMainLooper()).idle();
+        View title = activity.findViewById(R.id.title);
+        assertEquals(sixty, title(activity));
+        assertTrue(title.getLeft() >= activity.findViewById(R.id.layout_pre).getRight());
+        assertTrue(title.getRight() <= activity.findViewById(R.id.navibar).getWidth());
     }
 }
