@@ -48,13 +48,14 @@ public class LocalPushHelpr {
     }
 
     /**
-     * One alarm, REMIND_AFTER_MS after the last use. The same PendingIntent each time, so a new
-     * schedule replaces the pending one.
+     * One alarm, REMIND_AFTER_MS after the last use, or after now when that time has passed. The
+     * same PendingIntent each time, so a new schedule replaces the pending one.
      */
     static void schedule(Context context) {
-        long lastUsed = prefs(context).getLong(KEY_LAST_USED, System.currentTimeMillis());
+        long now = System.currentTimeMillis();
+        long at = prefs(context).getLong(KEY_LAST_USED, now) + REMIND_AFTER_MS;
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        am.set(AlarmManager.RTC, lastUsed + REMIND_AFTER_MS, PendingIntent.getBroadcast(context, 0,
+        am.set(AlarmManager.RTC, at < now ? now + REMIND_AFTER_MS : at, PendingIntent.getBroadcast(context, 0,
                 new Intent(context, LocalPushReceiver.class), pendingFlags()));
     }
 

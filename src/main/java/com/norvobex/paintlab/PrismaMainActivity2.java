@@ -667,6 +667,12 @@ public class PrismaMainActivity2 extends FullscreenActivity implements HomeWallF
 		intent.putExtra(PrismaHandleActivity.EXTRA_IMAGE_URI, imagePath);
 		// hasPendingGroup is cleared on every image open, whether or not it was set.
 		if (hasPendingGroup) {
+			intent.putExtra("sourceId", selectedInfoId);
+			try {
+				intent.putExtra("SelectedGroupId", Integer.valueOf(selectedId).intValue());
+			} catch (Exception ex) {
+				android.util.Log.d(logTag, ex.getMessage());
+			}
 		}
 		hasPendingGroup = false;
 		startActivity(intent);

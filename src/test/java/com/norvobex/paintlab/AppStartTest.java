@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.time.Duration;
@@ -102,5 +103,20 @@ public class AppStartTest {
         assertEquals(app.getString(R.string.app_name), shadowOf(n).getContentTitle().toString());
         assertEquals(PrismaMainActivity.class.getName(),
                 shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    /** After five days away, a start sets the reminder three days from now; none fires at once. */
+    @Test
+    public void startAfterFiveDaysAwayPostsNoReminder() {
+        MyPhotoApplication app = (MyPhotoApplication) RuntimeEnvironment.getApplication();
+        long now = System.currentTimeMillis();
+        app.getSharedPreferences("LocalPushHelpr", 0).edit().putLong("lastUsed", now - 5 * 24 * 3600 * 1000L).commit();
+        ShadowAlarmManager.setAutoSchedule(true);
+        app.onCreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        assertEquals(1, shadowOf(am).getScheduledAlarms().size());
+        assertTrue(shadowOf(am).peekNextScheduledAlarm().getTriggerAtMs() >= now + LocalPushHelpr.REMIND_AFTER_MS);
+        assertEquals(0, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
     }
 }

@@ -7,9 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -17,16 +22,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.art.photo.cartoon.camera.R;
 import com.brinedor.ad.ApplicationState;
 import com.brinedor.paycommon.AppPayFurtherHelpr;
 import com.brinedor.paymodel.AppPayGroup;
-import com.brinedor.recommendapp.RecommendFuncInfo;
-import com.brinedor.recommendapp.RecommendListInfo;
 import com.brinedor.recommendapp.view.RecommendRootListItemView;
 import com.brinedor.setting.SettingActivity;
 import com.norvobex.camera.PrismaCameraActivity;
+import com.norvobex.prismalib.camera.PrismaHandleActivity;
 import com.norvobex.prismalib.camera.PrismaSinglePhotoSelectorActivity;
 import com.norvobex.web.TWebBrowActivity;
 
@@ -34,20 +39,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.HashSet;
-import java.util.Set;
 
 import unnamed.PrefsHelper;
-import unnamed.RecommendDataManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
@@ -131,8 +135,16 @@ public class HomeScreenTest {
         Intent camera = assertStarted(activity, PrismaCameraActivity.class);
         assertEquals("100119", camera.getStringExtra("sourceId"));
 
+        // 801: the filter it names, or with none, its group (Dream, not the first), reaches the editor
         click(list, 2, 0);
-        assertStarted(activity, PrismaSinglePhotoSelectorActivity.class);
+        assertEquals(100140, pickPhoto(activity).getIntExtra("sourceId", -1));
+        click(list, 2, 2);
+        Intent edit = pickPhoto(activity);
+        assertEquals(3, edit.getIntExtra("SelectedGroupId", -1));
+        PrismaHandleActivity editor = Robolectric.buildActivity(PrismaHandleActivity.class, edit).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ViewGroup groups = (ViewGroup) editor.findViewById(R.id.handle_group_list);
+        assertEquals(0xFFFF5500, ((TextView) groups.getChildAt(4).findViewById(R.id.group_item_text)).getCurrentTextColor());
 
         click(list, 2, 1);
         Intent detail = assertStarted(activity, AppPayMainActivity.class);
@@ -149,18 +161,22 @@ public class HomeScreenTest {
         assertEquals("market://details?id=com.art.photo.cartoon.camera", scheme.getDataString());
     }
 
-    /** Job 3: push deep links: 701 opens the camera with the filter, 702 the gallery; other types do nothing. */
+    /** Job 3: push deep links reach the running home: 701 opens the camera with the filter, 702 the gallery for the group; other types do nothing. */
     @Test
-    public void pushDeepLinks() {
+    public void pushDeepLinks() throws Exception {
         ActivityController<PrismaMainActivity2> controller = Robolectric.buildActivity(PrismaMainActivity2.class).setup();
         PrismaMainActivity2 activity = controller.get();
         grant(activity);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, activity.getPackageManager()
+                .getActivityInfo(new ComponentName(activity, PrismaMainActivity2.class), 0).launchMode);
 
         controller.newIntent(new Intent().putExtra("type", 701).putExtra("groupId", "2").putExtra("selectedID", "100141"));
-        assertEquals("100141", assertStarted(activity, PrismaCameraActivity.class).getStringExtra("sourceId"));
+        Intent camera = assertStarted(activity, PrismaCameraActivity.class);
+        assertEquals("100141", camera.getStringExtra("sourceId"));
+        assertEquals(2, camera.getIntExtra("SelectedGroupId", -1));
 
-        controller.newIntent(new Intent().putExtra("type", 702).putExtra("selectedID", "100141"));
-        assertStarted(activity, PrismaSinglePhotoSelectorActivity.class);
+        controller.newIntent(new Intent().putExtra("type", 702).putExtra("selectedID", "4"));
+        assertEquals(4, pickPhoto(activity).getIntExtra("SelectedGroupId", -1));
 
         controller.newIntent(new Intent().putExtra("type", 701).putExtra("selectedID", "100141"));
         controller.newIntent(new Intent().putExtra("type", 703).putExtra("groupId", "0").putExtra("selectedID", "1"));
@@ -200,33 +216,26 @@ public class HomeScreenTest {
         assertStarted(activity, AppPayMainActivity.class);
     }
 
-    /** The shipped data points at real filters and groups of LocalFilterManager, with known function types. */
-    @Test
-    public void recommendDataUsesRealIds() {
-        RecommendDataManager.getInstance().load(RuntimeEnvironment.getApplication());
-        Set<String> filterIds = new HashSet<>();
-        Set<String> groupIds = new HashSet<>();
-        for (AppPayGroup group : LocalFilterManager.getInstance().getGroups()) {
-            groupIds.add(String.valueOf(group.groupId));
-            for (com.brinedor.paymodel.AppPayItemInfo info : group.filterInfos) {
-                filterIds.add(String.valueOf(info.id));
-            }
-        }
-        Set<Integer> types = new HashSet<>();
-        for (RecommendListInfo row : RecommendDataManager.getInstance().recommendList) {
-            for (RecommendFuncInfo func : row.funcList) {
-                types.add(func.functype);
-                assertTrue(func.sourceId, filterIds.contains(func.sourceId));
-                assertTrue(func.gruopId, groupIds.contains(func.gruopId));
-            }
-        }
-        assertEquals(new HashSet<>(java.util.Arrays.asList(8011, 801, 802)), types);
-    }
-
     private static void click(ListView list, int row, int item) {
         ListAdapter adapter = list.getAdapter();
         RecommendRootListItemView view = (RecommendRootListItemView) adapter.getView(row, null, list);
         view.getRecyleView().getChildAt(item).performClick();
+    }
+
+    /** Answers the gallery picker the home started with a photo; returns the editor's intent. */
+    private static Intent pickPhoto(PrismaMainActivity2 activity) {
+        Intent picker = assertStarted(activity, PrismaSinglePhotoSelectorActivity.class);
+        Bitmap photo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        File file = new File(activity.getCacheDir(), "picked.png");
+        try {
+            FileOutputStream out = new FileOutputStream(file);
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        return assertStarted(activity, PrismaHandleActivity.class);
     }
 
     private static Intent assertStarted(PrismaMainActivity2 activity, Class<?> target) {

@@ -130,8 +130,10 @@ public class PrismaHandleActivity extends FullscreenActivity implements View.OnC
             }
         });
 
-        // A filter chosen before (the camera's "sourceId") wins over a group chosen in the shop.
+        // A filter chosen before (the camera's "sourceId") wins over the home's "SelectedGroupId",
+        // and that over a group chosen in the shop.
         int sourceId = intent.getIntExtra("sourceId", -1);
+        final int groupId = intent.getIntExtra("SelectedGroupId", -1);
         AppPayGroup sourceGroup = findGroupOfFilter(sourceId);
         AppPayRepository repository = AppPayRepository.getInstance(this);
         AppPayGroup shopGroup = repository.getSelectedGroup();
@@ -140,6 +142,13 @@ public class PrismaHandleActivity extends FullscreenActivity implements View.OnC
             groupList.setGroupSelected(sourceGroup.groupName);
             filterList.setItemSelectedById(sourceId);
             filterList.scrolltoCurrentItem();
+        } else if (groupId != -1) {
+            filterList.post(new Runnable() {
+                @Override
+                public void run() {
+                    selectGroupById(groupId);
+                }
+            });
         } else if (shopGroup != null) {
             // The filters scroll to the group from where they are shown, so only once laid out.
             final String groupName = shopGroup.groupName;
@@ -178,12 +187,15 @@ public class PrismaHandleActivity extends FullscreenActivity implements View.OnC
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_SHOP && resultCode == RESULT_OK && data != null) {
-            int groupId = data.getIntExtra("SelectedGroupId", -1);
-            for (AppPayGroup group : LocalFilterManager.getInstance().getGroups()) {
-                if (group.groupId == groupId) {
-                    selectGroup(group.groupName);
-                    break;
-                }
+            selectGroupById(data.getIntExtra("SelectedGroupId", -1));
+        }
+    }
+
+    private void selectGroupById(int groupId) {
+        for (AppPayGroup group : LocalFilterManager.getInstance().getGroups()) {
+            if (group.groupId == groupId) {
+                selectGroup(group.groupName);
+                break;
             }
         }
     }
