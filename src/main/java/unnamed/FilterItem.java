@@ -39,7 +39,7 @@ public class FilterItem {
 
     /** True while the item's group needs a purchase that has not been paid. */
     public boolean isLocked() {
-        AppPayGroup group = findGroup();
+        AppPayGroup group = findGroup(id);
         return group != null && AppPayMainFragmentNew.needsPurchase(group);
     }
 
@@ -48,11 +48,12 @@ public class FilterItem {
         return isLocked() && !AppPayFurtherHelpr.isPaid(PriceHelper.getAllUnlockSku(context));
     }
 
-    private AppPayGroup findGroup() {
+    /** The group holding the filter with this id, or null. */
+    public static AppPayGroup findGroup(int filterId) {
         for (AppPayGroup group : LocalFilterManager.getInstance().getGroups()) {
             if (group.filterInfos == null) continue;
             for (AppPayItemInfo info : group.filterInfos) {
-                if (info.id == id) return group;
+                if (info.id == filterId) return group;
             }
         }
         return null;

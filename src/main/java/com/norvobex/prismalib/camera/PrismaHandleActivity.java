@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -32,6 +34,7 @@ import unnamed.AppPayRepository;
 import unnamed.FilterGroupItem;
 import unnamed.FilterItem;
 import unnamed.PhotoSaver;
+import unnamed.PrefsHelper;
 import unnamed.StorageUtil;
 
 /**
@@ -118,7 +121,8 @@ public class PrismaHandleActivity extends FullscreenActivity implements View.OnC
         filterList.setCommonListener(new FilterRoundRecyclerview.ItemSelectionListener() {
             @Override
             public void onItemSelected(int index, FilterItem item, boolean reclick) {
-                if (!reclick) {
+                // A locked filter is not applied; its group is bought in the shop.
+                if (!reclick && !item.isLockedFor(PrismaHandleActivity.this)) {
                     applyFilter(item.id);
                 }
             }
@@ -134,7 +138,7 @@ public class PrismaHandleActivity extends FullscreenActivity implements View.OnC
         // and that over a group chosen in the shop.
         int sourceId = intent.getIntExtra("sourceId", -1);
         final int groupId = intent.getIntExtra("SelectedGroupId", -1);
-        AppPayGroup sourceGroup = findGroupOfFilter(sourceId);
+        AppPayGroup sourceGroup = FilterItem.findGroup(sourceId);
         AppPayRepository repository = AppPayRepository.getInstance(this);
         AppPayGroup shopGroup = repository.getSelectedGroup();
         repository.setSelectedGroup(null);
@@ -238,7 +242,9 @@ public class PrismaHandleActivity extends FullscreenActivity implements View.OnC
 
     private void savePhoto() {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        shownPhoto.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        // Marked unless ads are removed and the settings' watermark switch is off.
+        boolean marked = !adRemoved || PrefsHelper.getBoolean(this, "NEEDSHOWWATERMARK", true);
+        (marked ? addWatermark(shownPhoto) : shownPhoto).compress(Bitmap.CompressFormat.JPEG, 95, out);
         final String path = StorageUtil.getStorageDir(this) + "/prisma_" + System.currentTimeMillis() + ".jpg";
         boolean started = PhotoSaver.getInstance(this).savePhoto(out.toByteArray(), path, new PhotoSaver.SaveCallback() {
             @Override
@@ -258,21 +264,22 @@ public class PrismaHandleActivity extends FullscreenActivity implements View.OnC
         }
     }
 
+    /** A copy of the photo with the watermark a quarter of its width wide at the bottom right. */
+    private Bitmap addWatermark(Bitmap src) {
+        Bitmap marked = src.copy(Bitmap.Config.ARGB_8888, true);
+        Bitmap mark = BitmapFactory.decodeResource(getResources(), R.drawable.photo_watermark);
+        int w = marked.getWidth();
+        int h = marked.getHeight();
+        int markH = w / 4 * mark.getHeight() / mark.getWidth();
+        new Canvas(marked).drawBitmap(mark, null, new Rect(w - w / 4, h - markH, w, h), null);
+        return marked;
+    }
+
     private static AppPayItemInfo findFilter(int filterId) {
-        AppPayGroup group = findGroupOfFilter(filterId);
+        AppPayGroup group = FilterItem.findGroup(filterId);
         if (group != null) {
             for (AppPayItemInfo info : group.filterInfos) {
                 if (info.id == filterId) return info;
-            }
-        }
-        return null;
-    }
-
-    private static AppPayGroup findGroupOfFilter(int filterId) {
-        for (AppPayGroup group : LocalFilterManager.getInstance().getGroups()) {
-            if (group.filterInfos == null) continue;
-            for (AppPayItemInfo info : group.filterInfos) {
-                if (info.id == filterId) return group;
             }
         }
         return null;

@@ -2,6 +2,7 @@ package com.norvobex.prismalib.camera;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -21,9 +23,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.art.photo.cartoon.camera.R;
+import com.brinedor.paycommon.AppPayFurtherHelpr;
+import com.brinedor.paymodel.AppPayGroup;
+import com.brinedor.setting.SettingActivity;
 import com.brinedor.share.NewPhotoShareActivity;
 import com.norvobex.paintlab.LocalFilterManager;
 import com.norvobex.paintlab.PrismaMainActivity2;
@@ -43,9 +49,15 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.function.Supplier;
 
 import unnamed.AppPayRepository;
+import unnamed.FilterItem;
+import unnamed.FilterItemAdapter;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,7 +72,12 @@ public class PhotoFlowTest {
         image.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
         final Uri picked = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
         final byte[] png = png(40, 20);
-        shadowOf(context.getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(png));
+        shadowOf(context.getContentResolver()).registerInputStreamSupplier(picked, new Supplier<InputStream>() {
+            @Override
+            public InputStream get() {
+                return new ByteArrayInputStream(png);
+            }
+        });
 
         PrismaMainActivity2 home = Robolectric.buildActivity(PrismaMainActivity2.class).setup().get();
         shadowOf(home.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -120,6 +137,17 @@ public class PhotoFlowTest {
         Bitmap second = waitForNewPhoto(editor, first);
         assertNotEquals(first.getPixel(19, 0), second.getPixel(19, 0));
 
+        // a filter of a group that needs buying is not applied on a tap
+        AppPayGroup locked = FilterItem.findGroup(((FilterItemAdapter) filters.getAdapter()).getItem(4).id);
+        locked.needBuy = true;
+        try {
+            filters.findViewHolderForAdapterPosition(4).itemView.performClick();
+            assertEquals(android.view.View.GONE, editor.findViewById(R.id.handle_progress).getVisibility());
+            assertSame(second, shown(editor));
+        } finally {
+            locked.needBuy = false;
+        }
+
         // the lists follow each other: filters scrolled into Dream select it; a tap on rhyme scrolls there
         ViewGroup groups = (ViewGroup) editor.findViewById(R.id.handle_group_list);
         ((LinearLayoutManager) filters.getLayoutManager()).scrollToPositionWithOffset(11, 0);
@@ -144,6 +172,7 @@ public class PhotoFlowTest {
             assertEquals(0xFF, in.read());
             assertEquals(0xD8, in.read());
         }
+        assertMarked(saved.getPath(), shown(editor), true);
 
         NewPhotoShareActivity shareScreen = Robolectric.buildActivity(NewPhotoShareActivity.class, share).setup().get();
         shareScreen.findViewById(R.id.share_button).performClick();
@@ -153,6 +182,49 @@ public class PhotoFlowTest {
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("image/jpeg", send.getType());
         assertEquals("content", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
+
+        // ads removed and the watermark switched off in settings: the editor opened from home saves no mark
+        AppPayFurtherHelpr.setPaidForTest("a_water_ad_remove", true);
+        try {
+            SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+            ListView common = (ListView) settings.findViewById(R.id.listViewCommon);
+            common.performItemClick(common.getAdapter().getView(0, null, common), 0, 0);
+            PrismaMainActivity2 home = Robolectric.buildActivity(PrismaMainActivity2.class).setup().get();
+            shadowOf(home.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+            home.findViewById(R.id.item_gallary).performClick();
+            shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK,
+                    new Intent().setData(Uri.fromFile(input)));
+            PrismaHandleActivity plain = Robolectric.buildActivity(PrismaHandleActivity.class,
+                    shadowOf(home).getNextStartedActivity()).setup().get();
+            plain.findViewById(R.id.handle_save).performClick();
+            String plainPath = com.norvobex.camera.PrismaCameraTest.waitForStart(plain).getStringExtra(NewPhotoShareActivity.EXTRA_PHOTO_PATH);
+            assertMarked(plainPath, shown(plain), false);
+        } finally {
+            AppPayFurtherHelpr.setPaidForTest("a_water_ad_remove", false);
+            PrismaHandleActivity.adRemoved = false;
+        }
+    }
+
+    private static double luma(int color) {
+        return 0.299 * Color.red(color) + 0.587 * Color.green(color) + 0.114 * Color.blue(color);
+    }
+
+    /** The saved photo's brightness matches the shown one within JPEG error, but for the white mark in the bottom-right corner. */
+    private static void assertMarked(String path, Bitmap shown, boolean marked) throws Exception {
+        byte[] jpeg = Files.readAllBytes(Paths.get(path));
+        Bitmap saved = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        int w = shown.getWidth();
+        int h = shown.getHeight();
+        assertEquals(w, saved.getWidth());
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                boolean inMark = marked && x >= w - w / 4 && y >= h - w / 8;
+                int expected = inMark ? Color.WHITE : shown.getPixel(x, y);
+                int got = saved.getPixel(x, y);
+                // JPEG keeps brightness per pixel, but blurs colour
+                assertEquals(x + "," + y, luma(expected), luma(got), 32);
+            }
+        }
     }
 
     /** A URI that can't be read gives a message and closes the editor. */
