@@ -3,8 +3,6 @@ package unnamed;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.graphics.BitmapFactory;
-import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -12,9 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.art.photo.cartoon.camera.R;
-
-import java.io.IOException;
-import java.io.InputStream;
 
 /**
  * The home screen's remove-ads dialog: an image from assets, a message, a price, buttons to buy
@@ -28,13 +23,7 @@ public class AlertDialogBuilder extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_ad_remove);
         ImageView image = (ImageView) findViewById(R.id.dialog_image);
-        try {
-            InputStream in = b.context.getAssets().open(b.imagePath);
-            image.setImageBitmap(BitmapFactory.decodeStream(in));
-            in.close();
-        } catch (IOException e) {
-            Log.w("AlertDialogBuilder", "no dialog image " + b.imagePath);
-        }
+        image.setImageBitmap(ImageLoader.decodeAsset(b.context, b.imagePath));
         ((TextView) findViewById(R.id.dialog_message)).setText(b.message);
         TextView price = (TextView) findViewById(R.id.dialog_price);
         price.setText(b.priceText);

@@ -2,10 +2,8 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,8 +11,6 @@ import android.widget.ImageView;
 
 import com.art.photo.cartoon.camera.R;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -23,7 +19,6 @@ import java.util.HashMap;
  */
 public class FilterItemAdapter extends RecyclerView.Adapter<FilterItemAdapter.ViewHolder> {
 
-    private static final String TAG = "FilterItemAdapter";
     private static final int SELECTED_COLOR = 0xFFFF5500;
 
     public interface ItemClickListener {
@@ -99,15 +94,7 @@ public class FilterItemAdapter extends RecyclerView.Adapter<FilterItemAdapter.Vi
 
     private Bitmap loadIcon(String path) {
         if (!icons.containsKey(path)) {
-            Bitmap bitmap = null;
-            try {
-                InputStream in = context.getAssets().open(path);
-                bitmap = BitmapFactory.decodeStream(in);
-                in.close();
-            } catch (IOException e) {
-                Log.w(TAG, "no icon " + path);
-            }
-            icons.put(path, bitmap);
+            icons.put(path, ImageLoader.decodeAsset(context, path));
         }
         return icons.get(path);
     }

@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.util.Log;
 import android.util.LruCache;
 import android.widget.ImageView;
 
@@ -253,6 +254,17 @@ public class ImageLoader {
                 return new FileInputStream(uri.getPath());
             }
             return context.getContentResolver().openInputStream(uri);
+        }
+    }
+
+    /** Decodes an image in assets; null when it can't be read. */
+    public static Bitmap decodeAsset(Context context, String path) {
+        try {
+            byte[] bytes = readAll(context.getAssets().open(path));
+            return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        } catch (IOException e) {
+            Log.w("ImageLoader", "no asset image " + path);
+            return null;
         }
     }
 

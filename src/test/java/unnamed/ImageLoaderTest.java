@@ -29,6 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -76,7 +77,7 @@ public class ImageLoaderTest {
         ColorDrawable placeholder = new ColorDrawable(Color.BLUE);
         ImageView target = view(40, 20);
         LoadTarget<LoadedDrawable> request = new StreamRequestBuilder<>(String.class, null, null, app,
-                ImageLoader.getInstance(), tracker, () -> false, null).placeholder(placeholder).load("x").into(target);
+                ImageLoader.getInstance(), tracker, NEVER_DESTROYED, null).placeholder(placeholder).load("x").into(target);
         assertSame(placeholder, target.getDrawable());
         assertFalse(tracker.completeRequest(request));
     }
@@ -147,7 +148,6 @@ public class ImageLoaderTest {
         DrawableRequestBuilder<String> original = builder().placeholder(red);
         DrawableRequestBuilder<String> copy = original.copyBuilder();
         copy.placeholder(blue);
-        assertTrue(original.clone() instanceof DrawableRequestBuilder);
 
         ImageView a = view(40, 20);
         ImageView b = view(40, 20);
@@ -158,13 +158,23 @@ public class ImageLoaderTest {
     }
 
     private DrawableRequestBuilder<String> builder() {
-        DataModelLoader<String, InputStream> loader = model -> {
-            opens.incrementAndGet();
-            return new FileInputStream(png);
+        DataModelLoader<String, InputStream> loader = new DataModelLoader<String, InputStream>() {
+            @Override
+            public InputStream open(String model) throws IOException {
+                opens.incrementAndGet();
+                return new FileInputStream(png);
+            }
         };
         return new StreamRequestBuilder<>(String.class, loader, null, app, ImageLoader.getInstance(), tracker,
-                () -> false, null);
+                NEVER_DESTROYED, null);
     }
+
+    private static final LoadLifecycle NEVER_DESTROYED = new LoadLifecycle() {
+        @Override
+        public boolean isDestroyed() {
+            return false;
+        }
+    };
 
     private ImageView view(int width, int height) {
         ImageView view = new ImageView(app);

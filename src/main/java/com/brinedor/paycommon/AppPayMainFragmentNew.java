@@ -1,8 +1,6 @@
 package com.brinedor.paycommon;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,11 +15,11 @@ import com.art.photo.cartoon.camera.R;
 import com.brinedor.paymodel.AppPayGroup;
 import com.brinedor.paymodel.AppPayItemInfo;
 
-import java.io.InputStream;
 import java.util.ArrayList;
 
 import unnamed.AppPayMainListener;
 import unnamed.CoinsManager;
+import unnamed.ImageLoader;
 import unnamed.PriceHelper;
 
 /**
@@ -115,12 +113,8 @@ public class AppPayMainFragmentNew extends AppPayMainFragment {
         for (AppPayItemInfo info : group.filterInfos) {
             ImageView icon = new ImageView(context);
             icon.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            try (InputStream in = context.getAssets().open(info.smallIcon)) {
-                Bitmap bitmap = BitmapFactory.decodeStream(in);
-                icon.setImageBitmap(bitmap);
-            } catch (Exception e) {
-                // a missing icon leaves an empty square
-            }
+            // a missing icon leaves an empty square
+            icon.setImageBitmap(ImageLoader.decodeAsset(context, info.smallIcon));
             parent.addView(icon, new LinearLayout.LayoutParams(size, size));
         }
     }

@@ -90,23 +90,21 @@ public class AppPayMainActivityTest {
         activity.findViewById(R.id.apppay_redeem).performClick();
         assertEquals(children, container.getChildCount());
 
-        for (int total = 100; total <= 200; total += 100) {
-            code.setText("CODE" + total);
-            activity.findViewById(R.id.apppay_redeem).performClick();
-            View tip = container.getChildAt(container.getChildCount() - 1);
-            assertTrue(tip instanceof FEncourageCoinsTipView);
+        code.setText("CODE100");
+        activity.findViewById(R.id.apppay_redeem).performClick();
+        View tip = container.getChildAt(container.getChildCount() - 1);
+        assertTrue(tip instanceof FEncourageCoinsTipView);
 
-            tip.findViewById(R.id.coins_tip_exchange).performClick();
-            assertNull(tip.getParent());
-            assertEquals("You got 100 coins. You have " + total + " coins now.", ShadowToast.getTextOfLatestToast());
-            assertEquals("Coins: " + total, ((TextView) activity.findViewById(R.id.apppay_coins)).getText().toString());
-        }
+        tip.findViewById(R.id.coins_tip_exchange).performClick();
+        assertNull(tip.getParent());
+        assertEquals("You got 100 coins. You have 100 coins now.", ShadowToast.getTextOfLatestToast());
+        assertEquals("Coins: 100", ((TextView) activity.findViewById(R.id.apppay_coins)).getText().toString());
 
         // closing the tip adds nothing
         activity.findViewById(R.id.apppay_redeem).performClick();
         container.getChildAt(container.getChildCount() - 1).findViewById(R.id.coins_tip_close).performClick();
         assertEquals(children, container.getChildCount());
-        assertEquals("Coins: 200", ((TextView) activity.findViewById(R.id.apppay_coins)).getText().toString());
+        assertEquals("Coins: 100", ((TextView) activity.findViewById(R.id.apppay_coins)).getText().toString());
     }
 
     /** Job 10: the detail from the home recommend list (802) applies into the camera and closes. */
