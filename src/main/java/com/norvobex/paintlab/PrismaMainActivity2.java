@@ -669,7 +669,7 @@ public class PrismaMainActivity2 extends FullscreenActivity implements HomeWallF
 		if (hasPendingGroup) {
 			intent.putExtra("sourceId", selectedInfoId);
 			try {
-				intent.putExtra("SelectedGroupId", Integer.valueOf(selectedId).intValue());
+				intent.putExtra("SelectedGroupId", Integer.parseInt(selectedId));
 			} catch (Exception ex) {
 				android.util.Log.d(logTag, ex.getMessage());
 			}

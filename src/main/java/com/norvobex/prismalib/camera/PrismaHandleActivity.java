@@ -137,25 +137,19 @@ public class PrismaHandleActivity extends FullscreenActivity implements View.OnC
         // A filter chosen before (the camera's "sourceId") wins over the home's "SelectedGroupId",
         // and that over a group chosen in the shop.
         int sourceId = intent.getIntExtra("sourceId", -1);
-        final int groupId = intent.getIntExtra("SelectedGroupId", -1);
+        int groupId = intent.getIntExtra("SelectedGroupId", -1);
         AppPayGroup sourceGroup = FilterItem.findGroup(sourceId);
         AppPayRepository repository = AppPayRepository.getInstance(this);
         AppPayGroup shopGroup = repository.getSelectedGroup();
         repository.setSelectedGroup(null);
+        AppPayGroup startGroup = groupId != -1 ? findGroupById(groupId) : shopGroup;
         if (sourceGroup != null) {
             groupList.setGroupSelected(sourceGroup.groupName);
             filterList.setItemSelectedById(sourceId);
             filterList.scrolltoCurrentItem();
-        } else if (groupId != -1) {
-            filterList.post(new Runnable() {
-                @Override
-                public void run() {
-                    selectGroupById(groupId);
-                }
-            });
-        } else if (shopGroup != null) {
+        } else if (startGroup != null) {
             // The filters scroll to the group from where they are shown, so only once laid out.
-            final String groupName = shopGroup.groupName;
+            final String groupName = startGroup.groupName;
             filterList.post(new Runnable() {
                 @Override
                 public void run() {
@@ -191,17 +185,18 @@ public class PrismaHandleActivity extends FullscreenActivity implements View.OnC
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_SHOP && resultCode == RESULT_OK && data != null) {
-            selectGroupById(data.getIntExtra("SelectedGroupId", -1));
+            AppPayGroup group = findGroupById(data.getIntExtra("SelectedGroupId", -1));
+            if (group != null) {
+                selectGroup(group.groupName);
+            }
         }
     }
 
-    private void selectGroupById(int groupId) {
+    private static AppPayGroup findGroupById(int groupId) {
         for (AppPayGroup group : LocalFilterManager.getInstance().getGroups()) {
-            if (group.groupId == groupId) {
-                selectGroup(group.groupName);
-                break;
-            }
+            if (group.groupId == groupId) return group;
         }
+        return null;
     }
 
     private void selectGroup(String groupName) {
