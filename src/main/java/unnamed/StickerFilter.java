@@ -212,6 +212,7 @@ public class StickerFilter
   
   private void createFramebuffer(int paramInt1, int paramInt2)
   {
+    releaseFramebuffer();
     this.framebuffer = new FrameBuffer(paramInt1, paramInt2);
     this.framebuffer.init();
   }
@@ -237,8 +238,8 @@ public class StickerFilter
   }
   
   /**
-   * Each call creates a new framebuffer of the new size. It also rebuilds the program if none
-   * exists, e.g. after destroy.
+   * Each call replaces the framebuffer with one of the new size. It also rebuilds the program if
+   * none exists, e.g. after destroy.
    */
   public void setSize(int paramInt1, int paramInt2)
   {
@@ -430,6 +431,9 @@ public class StickerFilter
       for (int n = 0; n < this.stickerGroup.itemGroups.size(); n++)
       {
         StickerItemGroup localStickerItemGroup = this.stickerGroup.itemGroups.get(n);
+        if (localStickerItemGroup == null) {
+          continue;
+        }
         for (int i1 = 0; i1 < localStickerItemGroup.items.size(); i1++)
         {
           arrayOfInt[j] = localStickerItemGroup.items.get(i1).p;

@@ -188,6 +188,7 @@ public class StickerRenderer extends BaseFilter {
 
     private void createFramebuffer(int width, int height) {
 
+        destroyFramebuffer();
         frameBuffer = new FrameBuffer(width, height);
         frameBuffer.init();
     }
@@ -212,7 +213,7 @@ public class StickerRenderer extends BaseFilter {
 
     /**
      * Must be called before drawTexture, which binds the framebuffer created here. Each call
-     * allocates a new framebuffer of the given size.
+     * replaces the framebuffer with one of the given size.
      */
     public void setOutputSize(int width, int height) {
 

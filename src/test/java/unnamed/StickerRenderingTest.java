@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class StickerRenderingTest {
@@ -145,6 +146,22 @@ public class StickerRenderingTest {
     }
 
     @Test
+    public void resizeFreesTheOldFramebuffer() {
+        StickerFilter filter = filter(group(item(VideoStickerItemInfo.STICKERFACETYPE.GENERAL)));
+        FrameBuffer old = ReflectionHelpers.getField(filter, "framebuffer");
+        filter.setSize(1280, 720);
+        assertEquals(0, old.getTextureId());
+
+        StickerRenderer renderer = new StickerRenderer();
+        renderer.init();
+        renderer.setOutputSize(720, 1280);
+        old = ReflectionHelpers.getField(renderer, "frameBuffer");
+        renderer.setOutputSize(1280, 720);
+        assertEquals(0, old.getTextureId());
+        assertTrue(renderer.getTextureId() > 0);
+    }
+
+    @Test
     public void countDistinctGivesZeroForOneSharedValue() {
         assertEquals(0, StickerFilter.countDistinct(new int[0]));
         assertEquals(0, StickerFilter.countDistinct(new int[]{1, 1, 1}));
@@ -155,6 +172,12 @@ public class StickerRenderingTest {
     public void faceItemsDrawOnEveryFaceOnlyInMultiFaceModeAndSetFacesReplacesTheFaces() {
         StickerFilter filter = filter(group(item(VideoStickerItemInfo.STICKERFACETYPE.FACE)));
         filter.setFaces(Arrays.asList(face(), face()), 1);
+        assertEquals(2, draw(filter));
+        // an empty slot in the group list is skipped
+        StickerGroup withGap = new StickerGroup();
+        withGap.itemGroups.add(null);
+        withGap.itemGroups.add(group(item(VideoStickerItemInfo.STICKERFACETYPE.FACE)));
+        filter.setStickerGroup(withGap);
         assertEquals(2, draw(filter));
         filter.setFaces(Arrays.asList(face(), face()), 0);
         assertEquals(0, draw(filter));

@@ -94,14 +94,15 @@ public class SettingActivity extends FullscreenActivity {
         this.backButton.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Raw MotionEvent actions: 0 DOWN and 2 MOVE dim the button; 1 UP and 4 OUTSIDE
-                // restore full opacity.
+                // Raw MotionEvent actions: 0 DOWN and 2 MOVE dim the button; 1 UP, 3 CANCEL and 4
+                // OUTSIDE restore full opacity.
                 switch (event.getAction()) {
                     case 0:
                     case 2:
                         SettingActivity.this.backButton.getBackground().setAlpha(100);
                         break;
                     case 1:
+                    case 3:
                     case 4:
                         SettingActivity.this.backButton.getBackground().setAlpha(255);
                         break;

@@ -372,7 +372,8 @@ public class PrismaCameraNoGpuActivity extends FullscreenActivity implements Vie
         previewContainer.addView(preview);
         try {
             // Camera.open throws when the camera is in use or access is denied. Every such failure
-            // lands in the catch, which shows the permission dialog and leaves camera null.
+            // lands in the catch, which shows the permission dialog, releases a camera already
+            // opened and leaves camera null.
             camera = Camera.open(cameraIndex);
             boolean isfront = isFrontCamera(cameraIndex);
             preview.setCamera(camera);
@@ -400,9 +401,12 @@ public class PrismaCameraNoGpuActivity extends FullscreenActivity implements Vie
             }
         } catch (Exception e) {
             Crashlytics.logException(e);
-            Log.e("AdManagerError----", e.getMessage());
+            Log.e("AdManagerError----", String.valueOf(e.getMessage()));
             Log.d("AdManager", "Lcom/norvobex/prismalib/camera/PrismaCameraNoGpuActivity;-->e()V----0000");
             showPermissionDialog();
+            if (camera != null) {
+                camera.release();
+            }
             camera = null;
         }
     }
@@ -655,9 +659,10 @@ public class PrismaCameraNoGpuActivity extends FullscreenActivity implements Vie
         // Every capture is written to the same file in the storage directory, replacing the
         // previous one.
         String photoFilePath = path + "/camphoto.bat";
-        if (photoFilePath == null) {
+        if (path == null) {
             Toast.makeText(this, "no sdcard!", 0).show();
-            onResume();
+            camera.startPreview();
+            resetCaptureState();
         } else {
             final String photoUri = Uri.fromFile(new File(photoFilePath)).toString();
             if (!PhotoSaver.getInstance(this).savePhoto(data, photoFilePath, new PhotoSaver.SaveCallback() {
@@ -675,7 +680,8 @@ public class PrismaCameraNoGpuActivity extends FullscreenActivity implements Vie
             }))
 
             {
-                onResume();
+                camera.startPreview();
+                resetCaptureState();
             }
         }
     }

@@ -374,6 +374,7 @@ public class PrismaMainActivity2 extends FullscreenActivity implements HomeWallF
 				view.setVisibility((View.GONE));				
 				
 			} catch (Throwable e) {
+				e.printStackTrace();
 			}
 		} else {
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(

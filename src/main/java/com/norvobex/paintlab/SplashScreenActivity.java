@@ -21,6 +21,7 @@ import unnamed.WebLinkHelper;
 public class SplashScreenActivity extends FullscreenActivity
 {
 	private String pendingTarget = null;
+	private final Handler handler = new Handler();
 	
 	@Override
 	protected void onResume() {
@@ -32,6 +33,12 @@ public class SplashScreenActivity extends FullscreenActivity
 	@Override
 	protected void onStop() {
 		super.onStop();
+	}
+	@Override
+	protected void onDestroy() {
+		// a splash left before the delay opens nothing
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	@Override
@@ -66,7 +73,7 @@ public class SplashScreenActivity extends FullscreenActivity
 
 		// The delay runs from onCreate. finish() in openMainActivity keeps the splash out of the
 		// back stack, so Back from the main screen does not return here.
-		new Handler().postDelayed(new Runnable(){
+		handler.postDelayed(new Runnable(){
 
             @Override
             public void run() {

@@ -364,7 +364,6 @@ public class TWebBrowActivity extends FullscreenActivity {
 	}
 
 	private void deliverFileResult(Uri result) {
-		// A null result returns without answering, so the callback stays pending.
 		if (fileCallback == null && fileCallbacks == null) {
 			return;
 		}
@@ -379,13 +378,16 @@ public class TWebBrowActivity extends FullscreenActivity {
 				fileCallbacks.onReceiveValue(results);
 				fileCallbacks = null;
 			}
+		} else {
+			// no file picked: the page's chooser is answered with null
+			cancelFileChooser();
 		}
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-		// Canceled results leave any stored callback untouched. Requests 3018 and 3019 are handled
+		// Canceled results answer the stored callback with null. Requests 3018 and 3019 are handled
 		// alike; a null Intent throws here and is answered through cancelFileChooser.
 		if(resultCode==RESULT_OK){	
 			switch (requestCode) {
@@ -407,6 +409,8 @@ public class TWebBrowActivity extends FullscreenActivity {
 					}
 				break;
 			}
+		} else {
+			cancelFileChooser();
 		}
 	}
 	

@@ -2,6 +2,7 @@ package com.norvobex.camera;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,8 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +81,29 @@ public class PrismaCameraTest {
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN)));
         deliverPicture(activity.camera);
         assertNotNull(waitForStart(activity));
+    }
+
+    /** A camera that opens but can't be set up is released, and the dialog shows. */
+    @Test
+    @Config(shadows = OpenedCamera.class)
+    public void cameraThatFailsSetupIsReleased() {
+        // no camera info: looking up the opened camera's facing fails
+        ShadowCamera.clearCameraInfo();
+        PrismaCameraActivity activity = Robolectric.buildActivity(PrismaCameraActivity.class).setup().get();
+        assertNull(activity.camera);
+        assertTrue(shadowOf(OpenedCamera.last).isReleased());
+        assertNotNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Implements(Camera.class)
+    public static class OpenedCamera extends ShadowCamera {
+        static Camera last;
+
+        @Implementation
+        protected static Camera open(int cameraId) {
+            last = ShadowCamera.open(cameraId);
+            return last;
+        }
     }
 
     private static void addCamera(int id, int facing) {

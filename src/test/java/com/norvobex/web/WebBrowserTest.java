@@ -128,6 +128,16 @@ public class WebBrowserTest {
         activity.onActivityResult(3019, Activity.RESULT_OK, null);
         assertEquals(2, answers.size());
         assertNull(answers.get(1));
+        // a picker that returns no file, or is cancelled, also answers null
+        shadowOf(web(activity)).getWebChromeClient().onShowFileChooser(web(activity), callback, params);
+        chooser = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent());
+        shadowOf(web(activity)).getWebChromeClient().onShowFileChooser(web(activity), callback, params);
+        chooser = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(4, answers.size());
+        assertNull(answers.get(2));
+        assertNull(answers.get(3));
     }
 
     /** A long page title stays clear of the back button. */

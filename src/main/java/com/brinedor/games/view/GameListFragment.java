@@ -25,8 +25,8 @@ import unnamed.Res;
 import unnamed.SchemeLauncher;
 
 /**
- * Lists games with a banner ad slot at position 2. Loading starts when the fragment becomes
- * visible to the user after its view exists.
+ * Lists games with a banner ad slot at position 2. Loading starts once the fragment is visible
+ * to the user and its view exists, whichever comes last.
  */
 public class GameListFragment extends Fragment {
 
@@ -92,6 +92,9 @@ public class GameListFragment extends Fragment {
       // setUserVisibleHint can arrive before the view exists. This flag stops loadGames from
       // touching a null listView.
       viewCreated = true;
+      if (getUserVisibleHint()) {
+         loadGames();
+      }
    }
 
    @Override
@@ -100,9 +103,10 @@ public class GameListFragment extends Fragment {
          adapter.clear();
          adapter = null;
       }
-      // Resetting both flags lets a recreated view fetch the list again.
+      // Resetting the flags lets a recreated view fetch the list again.
       loading = false;
       hasData = false;
+      viewCreated = false;
       super.onDestroyView();
    }
 
@@ -138,9 +142,9 @@ public class GameListFragment extends Fragment {
             public void onLoaded(List<GameConfig> list) {
                loading = false;
                try {
-                  // A null or empty result keeps the current list and leaves hasData false, so the
-                  // next call tries again.
-                  if (list == null || list.isEmpty()) {
+                  // A null or empty result, or one that arrives after the view is gone, keeps the
+                  // current list and leaves hasData false, so the next call tries again.
+                  if (list == null || list.isEmpty() || adapter == null) {
                      hasData = false;
                   } else {
                      hasData = true;
@@ -228,9 +232,10 @@ public class GameListFragment extends Fragment {
       public View getView(int position, View convertView, ViewGroup parent) {
          View result = null;
          try {
-            // Ad slot rows always return the single bannerAd view, never a recycled convertView.
+            // Ad slot rows always return the single bannerAd view, never a recycled convertView,
+            // or an empty row when there is no banner.
             if (items.get(position).a() == 3){
-               result = bannerAd;
+               result = bannerAd != null ? bannerAd : new View(getContext());
             } else {
                // convertView is reused only when it is a game tile, so a recycled banner is never
                // turned into a tile.

@@ -215,9 +215,9 @@ public class FilterRoundRecyclerview extends RecyclerView{
                     selPosition = idx;
                 }
             }
-            // Targets beyond the list are not scrolled to.
-            if(selPosition >= 0 && selPosition < mDataList.size()){
-                smoothScrollToPosition(selPosition);
+            // Targets beyond the list scroll to its last item.
+            if(selPosition >= 0){
+                smoothScrollToPosition(Math.min(selPosition, mDataList.size() - 1));
             }
             Log.d(TAG, "firstVisiblePosition:" + firstVisiblePosition + ", lastVisiblePosition:" + lastVisiblePosition + ", selPosition:" + selPosition);
             if(mDataList != null && mDataList.size() > 0){
@@ -245,7 +245,7 @@ public class FilterRoundRecyclerview extends RecyclerView{
                 tempItem.selected = false;
             }
         }
-        if(item != null){
+        if(item != null && mListener != null){
             mListener.onItemSelected(index, item, false);
         }
         currentSelectedPos = index;
@@ -435,7 +435,8 @@ public class FilterRoundRecyclerview extends RecyclerView{
             if(mAdapter != null) {
                 currentSelectedPos = getCurrentSelectedPosition();
                 scrollToPosition(currentSelectedPos);
-                lastSelectedPos = currentSelectedPos;
+                // With nothing selected, no position counts as the last selected one.
+                lastSelectedPos = mAdapter.getItemCount() > 0 && mAdapter.getItem(currentSelectedPos).selected ? currentSelectedPos : -1;
             }
         }catch(Exception e){
             e.printStackTrace();

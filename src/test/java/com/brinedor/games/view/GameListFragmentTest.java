@@ -2,6 +2,7 @@ package com.brinedor.games.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameListFragmentTest {
@@ -60,6 +65,37 @@ public class GameListFragmentTest {
 
       list.performItemClick(null, 2, 0);
       assertNull(shadowOf(activity).getNextStartedActivity());
+
+      // with no banner from the ad manager, the ad row is an empty view
+      ReflectionHelpers.setField(fragment, "bannerAd", null);
+      assertNotNull(adapter.getView(2, null, list));
+   }
+
+   /** Games that arrive after the view is gone, and a hint before the new view, still fill the new list. */
+   @Test
+   public void recreatedViewFetchesAgainIntoItsOwnList() throws Exception {
+      FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+      GameListFragment fragment = GameListFragment.newInstance();
+      activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+      fragment.setUserVisibleHint(true);
+      activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+      File cache = new File(activity.getFilesDir(), "games_cache.json");
+      for (int i = 0; i < 300 && !cache.exists(); i++) {
+         Thread.sleep(10);
+      }
+      Thread.sleep(100);
+      shadowOf(Looper.getMainLooper()).idle();
+      // the cache still holds an older, empty list
+      Files.write(cache.toPath(), "[]".getBytes("UTF-8"));
+      fragment.setUserVisibleHint(false);
+      fragment.setUserVisibleHint(true);
+      activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+      ListView list = fragment.listView;
+      for (int i = 0; i < 300 && list.getAdapter().getCount() == 0; i++) {
+         Thread.sleep(10);
+         shadowOf(Looper.getMainLooper()).idle();
+      }
+      assertEquals(6, list.getAdapter().getCount());
    }
 
    @Test

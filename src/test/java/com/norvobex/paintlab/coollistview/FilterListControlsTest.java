@@ -68,7 +68,7 @@ public class FilterListControlsTest {
         assertEquals("[Mixed, Poetic, rhyme]", events.toString());
     }
 
-    /** Job 14: the filter list maps group starts, selects by id, steps over locked items and reports reclicks. */
+    /** Job 14: the filter list maps group starts, scrolls to a late group, selects by id, steps over locked items and reports reclicks. */
     @Test
     public void filterListRules() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -77,6 +77,7 @@ public class FilterListControlsTest {
         root.addView(filters, new LinearLayout.LayoutParams(600, 100));
         activity.setContentView(root);
         filters.updateData();
+        filters.setItemSelectedById(100166); // before any listener: selects quietly
         filters.setCommonListener(new FilterRoundRecyclerview.ItemSelectionListener() {
             @Override
             public void onItemSelected(int index, FilterItem item, boolean reclick) {
@@ -103,6 +104,13 @@ public class FilterListControlsTest {
             idle();
         }
         assertEquals("[Dream, Mixed, Poetic]", events.toString());
+        events.clear();
+        // rhyme starts within one screen of the end: the list scrolls to its last item
+        filters.selectItemByGroupName("rhyme");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(23, layout.findLastVisibleItemPosition());
+        layout.scrollToPositionWithOffset(0, 0);
+        idle();
         events.clear();
 
         filters.setItemSelectedById(100166);
