@@ -36,10 +36,7 @@ public class GameListFragmentTest {
       activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
       fragment.setUserVisibleHint(true);
       ListView list = fragment.listView;
-      for (int i = 0; i < 300 && list.getAdapter().getCount() == 0; i++) {
-         Thread.sleep(10);
-         shadowOf(Looper.getMainLooper()).idle();
-      }
+      waitForRows(list);
 
       // games.json holds five games; the banner is inserted as the third row.
       ListAdapter adapter = list.getAdapter();
@@ -91,11 +88,16 @@ public class GameListFragmentTest {
       fragment.setUserVisibleHint(true);
       activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
       ListView list = fragment.listView;
+      waitForRows(list);
+      assertEquals(6, list.getAdapter().getCount());
+   }
+
+   /** The games are read on a worker thread and handed to the list on the main thread. */
+   private static void waitForRows(ListView list) throws InterruptedException {
       for (int i = 0; i < 300 && list.getAdapter().getCount() == 0; i++) {
          Thread.sleep(10);
          shadowOf(Looper.getMainLooper()).idle();
       }
-      assertEquals(6, list.getAdapter().getCount());
    }
 
    @Test
