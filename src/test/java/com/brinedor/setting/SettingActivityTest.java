@@ -36,7 +36,7 @@ public class SettingActivityTest {
         return list.getAdapter().getView(i, null, list);
     }
 
-    /** Job 12, unpaid: only the remove-ads row; tapping it gets an unpaid answer; version and links. */
+    /** Unpaid: only the remove-ads row; tapping it gets an unpaid answer; version and links. */
     @Test
     public void rowsRemoveAdsVersionAndLinks() throws Exception {
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();

@@ -34,7 +34,7 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class PrismaCameraTest {
 
-    /** Job 7: preview, flash off/on/auto, switch, capture into the editor, library, volume shutter. */
+    /** Preview, flash off/on/auto, switch, capture into the editor, library, volume shutter. */
     @Test
     public void cameraFlow() throws Exception {
         addCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK);

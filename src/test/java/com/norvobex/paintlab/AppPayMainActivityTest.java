@@ -39,7 +39,7 @@ import unnamed.AppPayRepository;
 @RunWith(RobolectricTestRunner.class)
 public class AppPayMainActivityTest {
 
-    /** Job 9: the home's material tile shows the four groups; a tap opens the group's detail. */
+    /** The home's material tile shows the four groups; a tap opens the group's detail. */
     @Test
     public void listShowsGroupsAndOpensDetail() {
         PrismaMainActivity2 home = Robolectric.buildActivity(PrismaMainActivity2.class).setup().get();
@@ -107,7 +107,7 @@ public class AppPayMainActivityTest {
         assertEquals("Coins: 100", ((TextView) activity.findViewById(R.id.apppay_coins)).getText().toString());
     }
 
-    /** Job 10: the detail from the home recommend list (802) applies into the camera and closes. */
+    /** The detail from the home recommend list (802) applies into the camera and closes. */
     @Test
     public void detailAppliesIntoCamera() {
         PrismaMainActivity2 home = Robolectric.buildActivity(PrismaMainActivity2.class).setup().get();

@@ -41,7 +41,7 @@ import unnamed.PrefsHelper;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
-    /** Job 1: every set-up step of onCreate ran, the ad job is scheduled, the unlock receiver is live. */
+    /** Every set-up step of onCreate ran, the ad job is scheduled, the unlock receiver is live. */
     @Test
     public void applicationStartsAllServices() {
         Application app = RuntimeEnvironment.getApplication();
@@ -65,7 +65,7 @@ public class AppStartTest {
         assertTrue(unlockReceiver);
     }
 
-    /** Job 2: first-run flags at once; after 800 ms the home screen opens and the splash finishes. */
+    /** First-run flags at once; after 800 ms the home screen opens and the splash finishes. */
     @Test
     public void splashOpensHomeAfter800ms() {
         ActivityController<SplashScreenActivity> controller = Robolectric.buildActivity(SplashScreenActivity.class).create();

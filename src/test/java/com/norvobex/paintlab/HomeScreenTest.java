@@ -56,7 +56,7 @@ import unnamed.PrefsHelper;
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
 
-    /** Job 3: pages switch, tiles reach their screens (after the permission), settings opens, opens are counted. */
+    /** Pages switch, tiles reach their screens (after the permission), settings opens, opens are counted. */
     @Test
     public void homePagesTilesAndSettings() {
         PrismaMainActivity2 activity = Robolectric.buildActivity(PrismaMainActivity2.class).setup().get();
@@ -96,7 +96,7 @@ public class HomeScreenTest {
         assertEquals(2, PrefsHelper.getInt(activity, "appOpenedTimes", 0));
     }
 
-    /** Job 3: back once shows the toast, again within two seconds finishes; after two seconds it starts over. */
+    /** Back once shows the toast, again within two seconds finishes; after two seconds it starts over. */
     @Test
     public void doubleBackExits() {
         PrismaMainActivity2 activity = Robolectric.buildActivity(PrismaMainActivity2.class).setup().get();
@@ -110,7 +110,7 @@ public class HomeScreenTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Job 3: under 20 MB free on the storage, the home screen warns at start; with room, it doesn't. */
+    /** Under 20 MB free on the storage, the home screen warns at start; with room, it doesn't. */
     @Test
     public void lowDiskDialog() {
         Robolectric.buildActivity(PrismaMainActivity2.class).setup();
@@ -122,7 +122,7 @@ public class HomeScreenTest {
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
-    /** Job 4: the shipped rows show, and each kind of item opens its target. */
+    /** The shipped rows show, and each kind of item opens its target. */
     @Test
     public void recommendRowsOpenTheirTargets() {
         PrismaMainActivity2 activity = Robolectric.buildActivity(PrismaMainActivity2.class).setup().get();
@@ -161,7 +161,7 @@ public class HomeScreenTest {
         assertEquals("market://details?id=com.art.photo.cartoon.camera", scheme.getDataString());
     }
 
-    /** Job 3: push deep links reach the running home: 701 opens the camera with the filter, 702 the gallery for the group; other types do nothing. */
+    /** Push deep links reach the running home: 701 opens the camera with the filter, 702 the gallery for the group; other types do nothing. */
     @Test
     public void pushDeepLinks() throws Exception {
         ActivityController<PrismaMainActivity2> controller = Robolectric.buildActivity(PrismaMainActivity2.class).setup();

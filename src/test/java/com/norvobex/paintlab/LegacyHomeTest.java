@@ -26,7 +26,7 @@ import unnamed.DisplayUtil;
 @RunWith(RobolectricTestRunner.class)
 public class LegacyHomeTest {
 
-    /** Job 5: the buttons reach their screens; the remove-ads purchase answers unpaid. */
+    /** The buttons reach their screens; the remove-ads purchase answers unpaid. */
     @Test
     public void buttonsAndUnpaidPurchase() {
         PrismaMainActivity activity = Robolectric.buildActivity(PrismaMainActivity.class).setup().get();
@@ -47,7 +47,7 @@ public class LegacyHomeTest {
         assertFalse(ApplicationState.isAdRemoved());
     }
 
-    /** Job 5: the ad view starts collapsed to a strip; its link icon expands it over the container and collapses it again. */
+    /** The ad view starts collapsed to a strip; its link icon expands it over the container and collapses it again. */
     @Test
     public void adViewExpandsAndCollapses() {
         PrismaMainActivity activity = Robolectric.buildActivity(PrismaMainActivity.class).setup().get();

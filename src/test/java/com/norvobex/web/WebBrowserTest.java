@@ -49,7 +49,7 @@ public class WebBrowserTest {
         return ((TextView) a.findViewById(R.id.title)).getText().toString();
     }
 
-    /** Job 11: the given URL loads, the title is cut to the bar, then set in full; back finishes. */
+    /** The given URL loads, the title is cut to the bar, then set in full; back finishes. */
     @Test
     public void loadsPageSetsTitleAndGoesBack() {
         TWebBrowActivity activity = open();

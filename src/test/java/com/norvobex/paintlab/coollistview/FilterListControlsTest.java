@@ -33,7 +33,7 @@ public class FilterListControlsTest {
 
     private final List<String> events = new ArrayList<>();
 
-    /** Job 14: group taps and swipes move one group at a time and stop at the padding entries. */
+    /** Group taps and swipes move one group at a time and stop at the padding entries. */
     @Test
     public void groupListSwipesAndTaps() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -68,7 +68,7 @@ public class FilterListControlsTest {
         assertEquals("[Mixed, Poetic, rhyme]", events.toString());
     }
 
-    /** Job 14: the filter list maps group starts, scrolls to a late group, selects by id, steps over locked items and reports reclicks. */
+    /** The filter list maps group starts, scrolls to a late group, selects by id, steps over locked items and reports reclicks. */
     @Test
     public void filterListRules() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

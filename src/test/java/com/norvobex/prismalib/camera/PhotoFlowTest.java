@@ -63,7 +63,7 @@ import unnamed.FilterItemAdapter;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoFlowTest {
 
-    /** Job 6: the home gallery tile opens the selector; the picked image opens the editor with it. */
+    /** The home gallery tile opens the selector; the picked image opens the editor with it. */
     @Test
     public void galleryPickOpensEditor() {
         Context context = RuntimeEnvironment.getApplication();
@@ -110,7 +110,7 @@ public class PhotoFlowTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(cancelled).getResultCode());
     }
 
-    /** Job 8: the camera's photo shows turned, its filter applied; another filter changes it; save -> share chooser. */
+    /** The camera's photo shows turned, its filter applied; another filter changes it; save -> share chooser. */
     @Test
     public void editorAppliesSavesAndShares() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
