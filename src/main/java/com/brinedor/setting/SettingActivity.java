@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
 import com.crashlytics.android.Crashlytics;
-import com.facebook.ads.R;
+import com.art.photo.cartoon.camera.R;
 import com.flurry.android.FlurryAgent;
 import com.brinedor.ad.ApplicationState;
 import com.brinedor.prisma.InAppPayHelpr;

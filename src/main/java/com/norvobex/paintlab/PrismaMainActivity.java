@@ -32,7 +32,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.crashlytics.android.Crashlytics;
-import com.facebook.ads.R;
+import com.art.photo.cartoon.camera.R;
 import com.flurry.android.FlurryAgent;
 import com.brinedor.ad.ApplicationState;
 import com.brinedor.ad.ChargeScreenHelpr;

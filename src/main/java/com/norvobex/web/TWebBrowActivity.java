@@ -22,7 +22,7 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.facebook.ads.R;
+import com.art.photo.cartoon.camera.R;
 import com.brinedor.ad.ApplicationState;
 import com.norvobex.paintlab.FullscreenActivity;
 
@@ -54,7 +54,7 @@ public class TWebBrowActivity extends FullscreenActivity {
 			setContentView(R.layout.notification_template_media);
 		
 			navBar = (FrameLayout)findViewById(com.art.photo.cartoon.camera.R.id.navibar);
-			titleView = (TextView)findViewById(com.facebook.R.id.title);
+			titleView = (TextView)findViewById(R.id.title);
 			webView = (WebView) findViewById(com.art.photo.cartoon.camera.R.id.web_brower);
 			progressBar = (ProgressBar) findViewById(com.art.photo.cartoon.camera.R.id.downloadProgressbar);
 			WebSettings webSettings = webView.getSettings();

@@ -12,7 +12,7 @@ import com.brinedor.games.base.GameConfig;
 import com.brinedor.games.container.GamesContainerView;
 
 import unnamed.GameStateListener;
-import unnamed.Res;
+import com.art.photo.cartoon.camera.R;
 
 public class GameDetailActivity extends Activity {
 
@@ -30,7 +30,7 @@ public class GameDetailActivity extends Activity {
          Intent intent = new Intent(activity, GameDetailActivity.class);
          intent.putExtra("INTENT_KEY_DATA", model);
          activity.startActivity(intent);
-         activity.overridePendingTransition(Res.anim.slide_in_fromright, Res.anim.hold);
+         activity.overridePendingTransition(R.anim.slide_in_fromright, R.anim.hold);
       } catch (Exception e){
          e.printStackTrace();
       }
@@ -91,6 +91,6 @@ public class GameDetailActivity extends Activity {
    public void finish() {
       super.finish();
       // The exit animation uses the same two resources as start(), in swapped order.
-      overridePendingTransition(Res.anim.hold,Res.anim.slide_in_fromright);
+      overridePendingTransition(R.anim.hold,R.anim.slide_in_fromright);
    }
 }

@@ -9,7 +9,7 @@ import com.brinedor.games.base.GameConfig;
 
 import unnamed.DisplayUtil;
 import unnamed.ImageLoader;
-import unnamed.Res;
+import com.art.photo.cartoon.camera.R;
 
 public class GameItemView extends FrameLayout {
 
@@ -28,9 +28,9 @@ public class GameItemView extends FrameLayout {
    private void initView(Context context){
       LayoutInflater inflater = (LayoutInflater) context
               .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-      inflater.inflate(Res.layout.view_games_item, this, true);
-      imageContainer = (ImageView) findViewById(Res.id.imageframe);
-      viewContainer = (FrameLayout) findViewById(Res.id.viewframe);
+      inflater.inflate(R.layout.view_games_item, this, true);
+      imageContainer = (ImageView) findViewById(R.id.imageframe);
+      viewContainer = (FrameLayout) findViewById(R.id.viewframe);
       int itemWidth = DisplayUtil.getScreenWidth(context);
       // Tile height is (screen width - 32dp) / 2.97, the same ratio GameListFragment uses for the
       // banner, so game rows and the ad row match. For example, 1080px at density 3 gives (1080 -

@@ -21,7 +21,7 @@ import java.util.List;
 import unnamed.AdManager;
 import unnamed.DisplayUtil;
 import unnamed.GameLoader;
-import unnamed.Res;
+import com.art.photo.cartoon.camera.R;
 import unnamed.SchemeLauncher;
 
 /**
@@ -65,9 +65,9 @@ public class GameListFragment extends Fragment {
 
    @Override
    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-      View root = inflater.inflate(Res.layout.fragment_game_list, container,false);
-      progressView = root.findViewById(Res.id.progress);
-      listView = (ListView) root.findViewById(Res.id.listview);
+      View root = inflater.inflate(R.layout.fragment_game_list, container,false);
+      progressView = root.findViewById(R.id.progress);
+      listView = (ListView) root.findViewById(R.id.listview);
       listView.setVerticalScrollBarEnabled(false);
       listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
          @Override

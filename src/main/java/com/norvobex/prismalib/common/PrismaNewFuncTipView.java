@@ -20,7 +20,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import unnamed.DisplayUtil;
-import unnamed.R;
+import com.art.photo.cartoon.camera.R;
 
 public class PrismaNewFuncTipView extends FrameLayout {
 

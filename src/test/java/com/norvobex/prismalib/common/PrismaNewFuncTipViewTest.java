@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.R;
+import com.art.photo.cartoon.camera.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrismaNewFuncTipViewTest {
