@@ -100,9 +100,7 @@ public class ViewMainPage1 extends FrameLayout implements TAdButton.TAdButtonLis
             layout_next_page.setVisibility( View.GONE);
         }
         // Small screens keep the layout's own sizes. Every other screen is scaled.
-        boolean isSmallScreen =  MyPhotoApplication.isSmallScreen(MyPhotoApplication.appContext);
-
-        if(!isSmallScreen) {
+        if(!MyPhotoApplication.isSmallScreen(MyPhotoApplication.appContext)) {
             resize();
         }
 

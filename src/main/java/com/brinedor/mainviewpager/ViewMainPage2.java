@@ -82,9 +82,7 @@ public class ViewMainPage2 extends FrameLayout implements TAdButton.TAdButtonLis
         TAdButtonGroup.instance(MyPhotoApplication.getInstance()).registerAdButton(item_adC04, 3);
 
 		// Small screens keep the layout's own sizes.
-		boolean isSmllScreen = MyPhotoApplication.isSmallScreen(MyPhotoApplication.appContext) ;
-
-		if(!isSmllScreen) {
+		if(!MyPhotoApplication.isSmallScreen(MyPhotoApplication.appContext)) {
 			resize();
 		}
     }
@@ -95,7 +93,7 @@ public class ViewMainPage2 extends FrameLayout implements TAdButton.TAdButtonLis
 	
 	
     @Override
-    public void onAdButtonDisplay(int btnType, TAdItem adItem) {
+    public void onAdButtonDisplay(int index, TAdItem adItem) {
 
     }
     

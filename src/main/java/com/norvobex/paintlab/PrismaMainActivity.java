@@ -99,23 +99,23 @@ public class PrismaMainActivity extends FullscreenActivity implements HomeWallFa
 
 
     private View.OnClickListener settingClickListener = new View.OnClickListener() {
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             Intent intent = new Intent(PrismaMainActivity.this, SettingActivity.class);
             startActivity(intent);
         }
     };
     private View.OnClickListener cameraClickListener = new View.OnClickListener() {
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             onCameraClicked();
         }
     };
     private View.OnClickListener galleryClickListener = new View.OnClickListener() {
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             checkStoragePermission();
         }
     };
     private View.OnClickListener materialClickListener = new View.OnClickListener() {
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             Intent intent = new Intent(PrismaMainActivity.this, AppPayMainActivity.class);
             intent.putExtra("INTENT_SHOW_FLAG", "list");
             startActivity(intent);
@@ -254,15 +254,15 @@ public class PrismaMainActivity extends FullscreenActivity implements HomeWallFa
         ImageCache.compressFormat = Bitmap.CompressFormat.PNG;
 
         try {
-            boolean mExternalStorageAvailable = true;
+            boolean externalStorageUnavailable = true;
 
             String state = Environment.getExternalStorageState();
 
             if (Environment.MEDIA_MOUNTED.equals(state) || !ImageCache.isExternalStorageRemovable()) {
-                mExternalStorageAvailable = false;
+                externalStorageUnavailable = false;
             }
 
-            if (!mExternalStorageAvailable && ImageCache.getUsableSpace(Environment.getExternalStorageDirectory()) < 20971520) {
+            if (!externalStorageUnavailable && ImageCache.getUsableSpace(Environment.getExternalStorageDirectory()) < 20971520) {
                 try {
                     createLowDiskDialog(PrismaMainActivity.this).show();
                 } catch (Exception e) {
@@ -439,7 +439,7 @@ public class PrismaMainActivity extends FullscreenActivity implements HomeWallFa
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean flag = true;
+        boolean handled = true;
         // Repeat count 0 ignores auto-repeat from a held key. The first press shows a toast and
         // arms exit for 2 seconds, a second press inside that window exits, and the key is
         // consumed either way.
@@ -461,19 +461,19 @@ public class PrismaMainActivity extends FullscreenActivity implements HomeWallFa
                 this.finish();
             }
         } else {
-            flag = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return flag;
+        return handled;
     }
 
     private Dialog createLowDiskDialog(Context context) {
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(
+        AlertDialog.Builder builder = new AlertDialog.Builder(
                 context);
-        alertDialog.setIcon(com.art.photo.cartoon.camera.R.drawable.icon);
-        alertDialog.setTitle(getResources().getString(com.art.photo.cartoon.camera.R.string.warning));
-        alertDialog.setMessage(getResources().getString(com.art.photo.cartoon.camera.R.string.low_disk_space));
-        alertDialog.setPositiveButton(getResources().getString(com.art.photo.cartoon.camera.R.string.i_know), null);
-        return alertDialog.create();
+        builder.setIcon(com.art.photo.cartoon.camera.R.drawable.icon);
+        builder.setTitle(getResources().getString(com.art.photo.cartoon.camera.R.string.warning));
+        builder.setMessage(getResources().getString(com.art.photo.cartoon.camera.R.string.low_disk_space));
+        builder.setPositiveButton(getResources().getString(com.art.photo.cartoon.camera.R.string.i_know), null);
+        return builder.create();
     }
 
     @Override
@@ -492,9 +492,9 @@ public class PrismaMainActivity extends FullscreenActivity implements HomeWallFa
                     if (data != null) {
                         Uri originalUri = data.getData();
                         if (originalUri != null) {
-                            String selectedImagePath = originalUri.toString();
-                            if (selectedImagePath != null) {
-                                openHandleActivity(selectedImagePath);
+                            String imageUri = originalUri.toString();
+                            if (imageUri != null) {
+                                openHandleActivity(imageUri);
                                 break;
                             }
                         }
@@ -513,9 +513,9 @@ public class PrismaMainActivity extends FullscreenActivity implements HomeWallFa
 
     /**
      * adRemoved is handed over through a static field on PrismaHandleActivity, set before the
-     * start. The path is the content URI string, not a file path.
+     * start. imageUri is the content URI string, not a file path.
      */
-    private void openHandleActivity(String path) {
+    private void openHandleActivity(String imageUri) {
         boolean adRemoved = ApplicationState.isAdRemoved();
         boolean needsShowBackEffects = false;
 
@@ -524,7 +524,7 @@ public class PrismaMainActivity extends FullscreenActivity implements HomeWallFa
         intent.putExtra(PrismaHandleActivity.EXTRA_INPUT_TYPE, 0);
         intent.putExtra(PrismaHandleActivity.EXTRA_SHOW_BACK_EFFECTS, needsShowBackEffects);
         intent.putExtra(PrismaHandleActivity.EXTRA_PREFER_LAYOUT_ALL, false);
-        intent.putExtra(PrismaHandleActivity.EXTRA_IMAGE_URI, path);
+        intent.putExtra(PrismaHandleActivity.EXTRA_IMAGE_URI, imageUri);
         startActivity(intent);
     }
 
@@ -705,14 +705,14 @@ public class PrismaMainActivity extends FullscreenActivity implements HomeWallFa
             }
             // The flag is written true on both success and failure, so it records that
             // registration was attempted, not that it succeeded.
-            SharedPreferences gcmsetting = getSharedPreferences("com.wantu.android.WantuSetting", 0);
+            SharedPreferences gcmsetting = getSharedPreferences("com.wantu.android.WantuSetting", MODE_PRIVATE);
             SharedPreferences.Editor editor = gcmsetting.edit();
             editor.putBoolean("com.wantu.android.google.key", true);
             editor.apply();
         } catch (Exception e) {
 
 
-            SharedPreferences gcmsetting = getSharedPreferences("com.wantu.android.WantuSetting", 0);
+            SharedPreferences gcmsetting = getSharedPreferences("com.wantu.android.WantuSetting", MODE_PRIVATE);
             SharedPreferences.Editor editor = gcmsetting.edit();
             editor.putBoolean("com.wantu.android.google.key", true);
             editor.apply();
@@ -722,7 +722,7 @@ public class PrismaMainActivity extends FullscreenActivity implements HomeWallFa
     }
 
     @Override
-    public void onAdButtonDisplay(int adItem, TAdItem tAdItem) {
+    public void onAdButtonDisplay(int index, TAdItem adItem) {
     }
 
     private void onCameraClicked() {

@@ -194,11 +194,11 @@ public class PrismaMainActivity2 extends FullscreenActivity implements HomeWallF
 		// Buckets the open count in steps of five and caps the bucket at 9. For example, 23 opens
 		// report "4", 44 opens report "8", and 50 or more report "9". The event value therefore
 		// always lies between "0" and "9".
-		String pushtips = (opentimes / 5) + "";
+		String openTimesBucket = (opentimes / 5) + "";
 		if (opentimes >= 45) {
-			pushtips = 9 + "";
+			openTimesBucket = 9 + "";
 		}
-		StaticFlurryEvent.logFabricEvent("UserActive", "opentimes", pushtips);
+		StaticFlurryEvent.logFabricEvent("UserActive", "opentimes", openTimesBucket);
 		if (this.getIntent().getBooleanExtra("onlineGCM", false)) {
 			StaticFlurryEvent.logGCMEventWithKV("pushkey","PushMsgClickNotify");
 			StaticFlurryEvent.logGCMEventUnique(MyPhotoApplication.appContext,"pushkey_Unique", "PushMsgClickNotify_Unique");
@@ -236,8 +236,8 @@ public class PrismaMainActivity2 extends FullscreenActivity implements HomeWallF
 		adjustFunctionLayout(0);
 
 		int densityDpi = getResources().getDisplayMetrics().densityDpi;// 获得密度
-		int Height = getResources().getDisplayMetrics().heightPixels;// 获得屏幕高度
-		int Width = getResources().getDisplayMetrics().widthPixels;// 获得屏幕宽度
+		int screenHeight = getResources().getDisplayMetrics().heightPixels;// 获得屏幕高度
+		int screenWidth = getResources().getDisplayMetrics().widthPixels;// 获得屏幕宽度
 
 		settingButton.setOnClickListener(settingClickListener);
 		SharedPreferences preferences = getPreferences(MODE_PRIVATE);
@@ -271,8 +271,8 @@ public class PrismaMainActivity2 extends FullscreenActivity implements HomeWallF
 						android.view.ViewGroup.LayoutParams.MATCH_PARENT);
 				// The header's height is the screen height minus 40dp, and its width is the full
 				// screen width.
-				lp.height = Height - DisplayUtil.dip2px(this, 40f);
-				lp.width = Width;
+				lp.height = screenHeight - DisplayUtil.dip2px(this, 40f);
+				lp.width = screenWidth;
 				headView.setLayoutParams(lp);
 				
 				listView = (ListView) findViewById(com.art.photo.cartoon.camera.R.id.scrollgridview);
@@ -380,8 +380,8 @@ public class PrismaMainActivity2 extends FullscreenActivity implements HomeWallF
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 					android.view.ViewGroup.LayoutParams.MATCH_PARENT,
 					android.view.ViewGroup.LayoutParams.MATCH_PARENT);
-			lp.height = Height;
-			lp.width = Width;
+			lp.height = screenHeight;
+			lp.width = screenWidth;
 			headView.setLayoutParams(lp);
 			homePageView.addView(headView);
 			view.setVisibility((View.GONE));
@@ -398,7 +398,7 @@ public class PrismaMainActivity2 extends FullscreenActivity implements HomeWallF
 			View child = listView.getChildAt(i);
 			if (child instanceof RecommendRootListItemView) {
 				RecommendRootListItemView groupView = (RecommendRootListItemView)child;
-				groupView.getRecyleView().startImageLoaders();
+				groupView.getItemsView().startImageLoaders();
 			}
 		}
 	}
@@ -437,10 +437,10 @@ public class PrismaMainActivity2 extends FullscreenActivity implements HomeWallF
 		ArrayList<AppPayGroup> dataList = payRepo.getGroups();
 		
 		AppPayGroup group = null;
-		for (AppPayGroup arr: dataList) {
-			if (arr.filterType == AppPayType.Filter || arr.filterType == AppPayType.Prisma) {
-				if (arr.groupId == groupId) {
-					group = arr;
+		for (AppPayGroup payGroup: dataList) {
+			if (payGroup.filterType == AppPayType.Filter || payGroup.filterType == AppPayType.Prisma) {
+				if (payGroup.groupId == groupId) {
+					group = payGroup;
 					break;
 				}
 			}
@@ -640,9 +640,9 @@ public class PrismaMainActivity2 extends FullscreenActivity implements HomeWallF
 				if (data != null) {
 					Uri selectedImage = data.getData();
 					if (selectedImage != null) {
-						String imagePath = selectedImage.toString();
-						if (imagePath != null) {
-							openHandleActivity(imagePath);
+						String imageUri = selectedImage.toString();
+						if (imageUri != null) {
+							openHandleActivity(imageUri);
 							// This break exits the switch, not the method, so the native ad check
 							// below still runs.
 							break;
@@ -658,14 +658,14 @@ public class PrismaMainActivity2 extends FullscreenActivity implements HomeWallF
 		}
 	}
 
-	private void openHandleActivity(String imagePath) {
+	private void openHandleActivity(String imageUri) {
 		PrismaHandleActivity.adRemoved = ApplicationState.isAdRemoved();
 		Intent intent = new Intent(this,
 				PrismaHandleActivity.class);
 		intent.putExtra(PrismaHandleActivity.EXTRA_TYPE, 0);
 		intent.putExtra(PrismaHandleActivity.EXTRA_FROM_CAMERA, false);
 		intent.putExtra(PrismaHandleActivity.EXTRA_FROM_SHARE, false);
-		intent.putExtra(PrismaHandleActivity.EXTRA_IMAGE_URI, imagePath);
+		intent.putExtra(PrismaHandleActivity.EXTRA_IMAGE_URI, imageUri);
 		// hasPendingGroup is cleared on every image open, whether or not it was set.
 		if (hasPendingGroup) {
 			intent.putExtra("sourceId", selectedInfoId);
@@ -894,7 +894,7 @@ public class PrismaMainActivity2 extends FullscreenActivity implements HomeWallF
 
 	private View.OnClickListener settingClickListener = new View.OnClickListener() {
 		@Override
-		public void onClick(View contentview) {
+		public void onClick(View v) {
 			reportClick(HOME_ACTION, "SETTING");
 			Intent settingIntent = new Intent(PrismaMainActivity2.this,
 					SettingActivity.class);
@@ -981,7 +981,7 @@ public class PrismaMainActivity2 extends FullscreenActivity implements HomeWallF
 	
 	private void openCamera() {
 		// Runtime permissions exist only from API 23, so older devices launch without asking.
-		if (Build.VERSION.SDK_INT < 23) { // marshmallow is 23
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			launchCamera();
 		} else {
 			if (ContextCompat.checkSelfPermission(this,
@@ -1001,7 +1001,7 @@ public class PrismaMainActivity2 extends FullscreenActivity implements HomeWallF
 	 * onRequestPermissionsResult.
 	 */
 	private boolean checkGalleryPermission() {
-		if (Build.VERSION.SDK_INT < 23) { // marshmallow is 23
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			startGalleryPicker();
 			return true;
 		} else {
@@ -1096,7 +1096,7 @@ public class PrismaMainActivity2 extends FullscreenActivity implements HomeWallF
 	/**
 	 * Does nothing when functionLayout is null.
 	 */
-	private void adjustFunctionLayout(int y) {
+	private void adjustFunctionLayout(int bottomMarginDp) {
 		if (functionLayout != null) {
 			// Scales a 320dp-wide design with a 195dp-tall block to the actual width. For example,
 			// a 360dp-wide screen gives 360 / 320 * 195 = 219.375dp before conversion to pixels.
@@ -1104,8 +1104,8 @@ public class PrismaMainActivity2 extends FullscreenActivity implements HomeWallF
 			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) functionLayout.getLayoutParams();
 			params.height = ScreenUtil.dip2px(this, contentHeight);
 
-			// y is in dp. With 0, the bottom margin is removed.
-			int bottomMargin = ScreenUtil.dip2px(this, y);
+			// bottomMarginDp is in dp. With 0, the bottom margin is removed.
+			int bottomMargin = ScreenUtil.dip2px(this, bottomMarginDp);
 			params.setMargins(0, 0, 0, bottomMargin);
 			functionLayout.requestLayout();
 		}

@@ -113,7 +113,7 @@ public class AppPayMainActivityTest {
         PrismaMainActivity2 home = Robolectric.buildActivity(PrismaMainActivity2.class).setup().get();
         idle();
         ListView list = (ListView) home.findViewById(R.id.scrollgridview);
-        ((RecommendRootListItemView) list.getAdapter().getView(2, null, list)).getRecyleView().getChildAt(1).performClick();
+        ((RecommendRootListItemView) list.getAdapter().getView(2, null, list)).getItemsView().getChildAt(1).performClick();
         AppPayMainActivity activity = start(shadowOf(home).getNextStartedActivity());
         activity.findViewById(R.id.detail_apply).performClick();
 

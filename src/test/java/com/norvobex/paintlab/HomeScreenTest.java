@@ -219,7 +219,7 @@ public class HomeScreenTest {
     private static void click(ListView list, int row, int item) {
         ListAdapter adapter = list.getAdapter();
         RecommendRootListItemView view = (RecommendRootListItemView) adapter.getView(row, null, list);
-        view.getRecyleView().getChildAt(item).performClick();
+        view.getItemsView().getChildAt(item).performClick();
     }
 
     /** Answers the gallery picker the home started with a photo; returns the editor's intent. */

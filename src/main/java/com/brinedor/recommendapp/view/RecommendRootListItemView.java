@@ -31,7 +31,7 @@ public class RecommendRootListItemView extends LinearLayout {
         itemsView.setItems(info, listener);
     }
 
-    public RecommendItemListView getRecyleView() {
+    public RecommendItemListView getItemsView() {
         return itemsView;
     }
 }
