@@ -106,7 +106,7 @@ public class PrismaCameraNoGpuActivity extends FullscreenActivity implements Vie
 
     private int pendingFlag = 0;
 
-    private View.OnClickListener captureClickListener = new View.OnClickListener() {
+    private View.OnClickListener libraryClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             checkStoragePermission();
@@ -157,8 +157,8 @@ public class PrismaCameraNoGpuActivity extends FullscreenActivity implements Vie
         super.onBackPressed();
 
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        // -1 hands screen brightness back to the system setting.
-        lp.screenBrightness = -1f;
+        // BRIGHTNESS_OVERRIDE_NONE hands screen brightness back to the system setting.
+        lp.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
         getWindow().setAttributes(lp);
     }
 
@@ -166,7 +166,7 @@ public class PrismaCameraNoGpuActivity extends FullscreenActivity implements Vie
     public void onCreate(Bundle savedInstanceState) {
         Log.d("AdManager", "Lcom/norvobex/camera/PrismaCameraNoGpuActivity;--->onCreate(Landroid/os/Bundle;)V");
         super.onCreate(savedInstanceState);
-        featureEnabled = false;
+        resumeAdEnabled = false;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_camera_prisma_nogpu);
@@ -251,7 +251,7 @@ public class PrismaCameraNoGpuActivity extends FullscreenActivity implements Vie
         noTouchContainer = (FrameLayout) findViewById(R.id.no_touch_container);
         noTouchContainer.setVisibility(View.GONE);
         noTouchContainer.setOnClickListener(noTouchClickListener);
-        libraryButton.setOnClickListener(captureClickListener);
+        libraryButton.setOnClickListener(libraryClickListener);
 
         SessionReporter.getInstance(getApplicationContext()).report(getApplicationContext());
     }
@@ -265,7 +265,7 @@ public class PrismaCameraNoGpuActivity extends FullscreenActivity implements Vie
         // Below API 23 permissions are granted at install time. Otherwise this returns false while
         // the request is pending, and the answer arrives in onRequestPermissionsResult under code
         // 253.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             openPhotoSelector();
         } else {
             int checkResult = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -660,7 +660,7 @@ public class PrismaCameraNoGpuActivity extends FullscreenActivity implements Vie
         // previous one.
         String photoFilePath = path + "/camphoto.bat";
         if (path == null) {
-            Toast.makeText(this, "no sdcard!", 0).show();
+            Toast.makeText(this, "no sdcard!", Toast.LENGTH_SHORT).show();
             camera.startPreview();
             resetCaptureState();
         } else {
@@ -716,8 +716,8 @@ public class PrismaCameraNoGpuActivity extends FullscreenActivity implements Vie
      * or 270.
      */
     public int getDisplayOrientation(int cameraIndex) {
-        Camera.CameraInfo camera = new Camera.CameraInfo();
-        Camera.getCameraInfo(cameraIndex, camera);
+        Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
+        Camera.getCameraInfo(cameraIndex, cameraInfo);
         int rotation = getWindowManager().getDefaultDisplay().getRotation();
         int degrees = 0;
         switch (rotation) {
@@ -740,11 +740,11 @@ public class PrismaCameraNoGpuActivity extends FullscreenActivity implements Vie
         // sensor orientation 270 at display rotation 90 gives (270 + 90) % 360 = 0, then (360 - 0)
         // % 360 = 0. The back camera subtracts instead: orientation 90 at rotation 270 gives (90 -
         // 270 + 360) % 360 = 180.
-        if (camera.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
-            result = (camera.orientation + degrees) % 360;
+        if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+            result = (cameraInfo.orientation + degrees) % 360;
             result = (360 - result) % 360;
         } else {
-            result = ((camera.orientation - degrees) + 360) % 360;
+            result = ((cameraInfo.orientation - degrees) + 360) % 360;
         }
         return result;
     }
@@ -754,7 +754,7 @@ public class PrismaCameraNoGpuActivity extends FullscreenActivity implements Vie
             if (continuousFocus) {
                 // FOCUS_MODE_CONTINUOUS_PICTURE exists only from API 14. Any Throwable is
                 // swallowed so that focus setup never blocks the rest of the camera configuration.
-                if (Build.VERSION.SDK_INT >= 14) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     if (params.getSupportedFocusModes() != null) {
                         if (params.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
                             params.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
@@ -1070,15 +1070,13 @@ public class PrismaCameraNoGpuActivity extends FullscreenActivity implements Vie
             Camera.Size optimalSize = null;
             double minDiff = Double.MAX_VALUE;
 
-            int targetHeight1 = targetHeight;
-
             for (Camera.Size size : sizes) {
                 double ratio = (double) size.width / size.height;
                 if (Math.abs(ratio - targetRatio) > ASPECT_TOLERANCE)
                     continue;
-                if (Math.abs(size.height - targetHeight1) < minDiff) {
+                if (Math.abs(size.height - targetHeight) < minDiff) {
                     optimalSize = size;
-                    minDiff = Math.abs(size.height - targetHeight1);
+                    minDiff = Math.abs(size.height - targetHeight);
                 }
             }
 
@@ -1094,18 +1092,18 @@ public class PrismaCameraNoGpuActivity extends FullscreenActivity implements Vie
                     if (Math.abs(ratio - targetRatio) > minRatioDiff)
                         continue;
                     if (ratio <= 1) continue;
-                    if (Math.abs(size.height - targetHeight1) < minDiff) {
+                    if (Math.abs(size.height - targetHeight) < minDiff) {
                         optimalSize = size;
                         minRatioDiff = Math.abs(ratio - targetRatio);
-                        minDiff = Math.abs(size.height - targetHeight1);
+                        minDiff = Math.abs(size.height - targetHeight);
                     }
                 }
             }
             return optimalSize;
         }
 
-        public Camera.Size pictureSizeA = null;
-        public Camera.Size pictureSizeB = null;
+        public Camera.Size chosenPreviewSize = null;
+        public Camera.Size pictureSize = null;
         public ArrayList<Camera.Size> savedSizes = new ArrayList<Camera.Size>();
         private Camera.Size lastPictureSize = null;
 
@@ -1131,20 +1129,20 @@ public class PrismaCameraNoGpuActivity extends FullscreenActivity implements Vie
             // height is close to 600.
             int width = 800;
             int height = 600;
-            pictureSizeA = chooseSize(supportedPreviewSizes, width, height);
-            if (pictureSizeA != null) {
-                parameters.setPreviewSize(pictureSizeA.width, pictureSizeA.height);
-                adjustPreviewLayout(pictureSizeA);
+            chosenPreviewSize = chooseSize(supportedPreviewSizes, width, height);
+            if (chosenPreviewSize != null) {
+                parameters.setPreviewSize(chosenPreviewSize.width, chosenPreviewSize.height);
+                adjustPreviewLayout(chosenPreviewSize);
             }
 
             // Picture size grows with the device's total memory
-            float min = getMemoryGb();
+            float memoryGb = getMemoryGb();
             // A total of exactly 1.7 GB, or a value of -1 from getMemoryGb, matches neither branch
             // and keeps 800x600.
-            if (min > 0.7f && min < 1.7f) {
+            if (memoryGb > 0.7f && memoryGb < 1.7f) {
                 width = 1600;
                 height = 1200;
-            } else if (min > 1.7f) {
+            } else if (memoryGb > 1.7f) {
                 width = 2400;
                 height = 1800;
             }
@@ -1158,26 +1156,26 @@ public class PrismaCameraNoGpuActivity extends FullscreenActivity implements Vie
             }
 
             if (useFillLight) {
-                pictureSizeB = chooseSize(parameters.getSupportedPictureSizes(), width, height);
+                pictureSize = chooseSize(parameters.getSupportedPictureSizes(), width, height);
             } else {
-                if (min < 1.5) {
-                    pictureSizeB = PictureSizes.choosePictureSize(parameters.getSupportedPictureSizes(), 800, 600);
+                if (memoryGb < 1.5) {
+                    pictureSize = PictureSizes.choosePictureSize(parameters.getSupportedPictureSizes(), 800, 600);
                 } else {
-                    pictureSizeB = PictureSizes.choosePictureSize(parameters.getSupportedPictureSizes(), (int) (800 * 1.5), (int) (600 * 1.5));
+                    pictureSize = PictureSizes.choosePictureSize(parameters.getSupportedPictureSizes(), (int) (800 * 1.5), (int) (600 * 1.5));
                 }
             }
-            if (pictureSizeB != null) {
-                Log.e(tag, "takePictureSize:" + pictureSizeB.width + "," + pictureSizeB.height + ",previewSize:" + pictureSizeA.width
-                        + "," + pictureSizeA.height);
+            if (pictureSize != null) {
+                Log.e(tag, "takePictureSize:" + pictureSize.width + "," + pictureSize.height + ",previewSize:" + chosenPreviewSize.width
+                        + "," + chosenPreviewSize.height);
 
-                parameters.setPictureSize(pictureSizeB.width, pictureSizeB.height);
-                saveSize(pictureSizeB, PrismaCameraNoGpuActivity.this);
+                parameters.setPictureSize(pictureSize.width, pictureSize.height);
+                saveSize(pictureSize, PrismaCameraNoGpuActivity.this);
                 if (lastPictureSize == null) {
-                    lastPictureSize = pictureSizeB;
+                    lastPictureSize = pictureSize;
                     savedSizes.add(lastPictureSize);
                 } else {
-                    if (lastPictureSize.height != pictureSizeB.height && lastPictureSize.width != pictureSizeB.width) {
-                        savedSizes.add(pictureSizeB);
+                    if (lastPictureSize.height != pictureSize.height && lastPictureSize.width != pictureSize.width) {
+                        savedSizes.add(pictureSize);
                     }
                 }
             }
@@ -1193,53 +1191,53 @@ public class PrismaCameraNoGpuActivity extends FullscreenActivity implements Vie
          * ActivityManager is in bytes, so it is divided by 1024³.
          */
         public float getMemoryGb() {
-            float min = -1;
+            float memoryGb = -1;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 ActivityManager activityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
                 ActivityManager.MemoryInfo outInfo = new ActivityManager.MemoryInfo();
                 activityManager.getMemoryInfo(outInfo);
                 long memSize = outInfo.totalMem;
-                min = memSize / (1024.0f * 1024.0f * 1024.0f);
+                memoryGb = memSize / (1024.0f * 1024.0f * 1024.0f);
             } else {
                 try {
                     FileReader fr = new FileReader("/proc/meminfo");
                     BufferedReader br = new BufferedReader(fr, 8192);
                     String text = br.readLine();
-                    String[] arrayOfString = text.split("\\s+");
-                    for (String num : arrayOfString) {
+                    String[] fields = text.split("\\s+");
+                    for (String num : fields) {
                         Log.i(text, num + "\t");
                     }
-                    min = Integer.valueOf(arrayOfString[1]) / (1024.0f * 1024.0f);
+                    memoryGb = Integer.valueOf(fields[1]) / (1024.0f * 1024.0f);
                     br.close();
                 } catch (IOException e) {
-                    min = -1;
+                    memoryGb = -1;
                 }
             }
-            return min;
+            return memoryGb;
         }
 
         /**
          * Sizes are stored as floats in the "camera_size" preferences, and each value is saved in
          * its own apply call.
          */
-        public void saveSize(Camera.Size bitmap, Context context) {
+        public void saveSize(Camera.Size size, Context context) {
             try {
                 SharedPreferences prefs = context.getSharedPreferences("camera_size", Context.MODE_APPEND);
-                prefs.edit().putFloat("size_width", bitmap.width).apply();
-                prefs.edit().putFloat("size_height", bitmap.height).apply();
+                prefs.edit().putFloat("size_width", size.width).apply();
+                prefs.edit().putFloat("size_height", size.height).apply();
             } catch (Exception exc) {
                 exc.printStackTrace();
             }
         }
 
         private boolean supportsFlash(Camera.Parameters parameters) {
-            boolean flashState = false;
+            boolean supported = false;
             if (parameters.getSupportedFlashModes() != null && parameters.getSupportedFlashModes().contains(Camera.Parameters.FLASH_MODE_OFF)
                     && parameters.getSupportedFlashModes().contains(Camera.Parameters.FLASH_MODE_ON)
                     && parameters.getSupportedFlashModes().contains(Camera.Parameters.FLASH_MODE_AUTO))
-                flashState = true;
-            System.out.println("flashstate:" + flashState);
-            return flashState;
+                supported = true;
+            System.out.println("flashstate:" + supported);
+            return supported;
         }
 
         private int flashState;

@@ -15,7 +15,7 @@ import com.brinedor.ad.FotoAdMediationDB;
 public class FullscreenActivity extends FragmentActivity {
 
     // Whether coming back from the background may show a resume ad on this screen.
-    protected boolean featureEnabled = true;
+    protected boolean resumeAdEnabled = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -27,7 +27,7 @@ public class FullscreenActivity extends FragmentActivity {
     protected void onStart() {
         super.onStart();
         FlurryAgent.onStartSession(this, FotoAdMediationDB.getFlurryID(this));
-        ApplicationState.checkAppStateAfterOnStart(this, featureEnabled);
+        ApplicationState.checkAppStateAfterOnStart(this, resumeAdEnabled);
     }
 
     @Override
