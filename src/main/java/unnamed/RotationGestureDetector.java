@@ -10,7 +10,7 @@ public class RotationGestureDetector extends TwoFingerGestureDetector {
 
     private final RotationListener listener;
 
-    private boolean rotating;
+    private boolean nearEdge;
 
     public RotationGestureDetector(Context context, RotationListener listener) {
         super(context);
@@ -18,7 +18,7 @@ public class RotationGestureDetector extends TwoFingerGestureDetector {
     }
 
     /**
-     * rotating is true while a pointer is within the edge slop. The gesture begins only once both
+     * nearEdge is true while a pointer is within the edge slop. The gesture begins only once both
      * pointers are clear of the edge, and inGesture takes the listener's answer from
      * onRotateBegin.
      */
@@ -35,8 +35,8 @@ public class RotationGestureDetector extends TwoFingerGestureDetector {
 
                 saveEvents(event);
 
-                rotating = isNearEdge(event);
-                if (!rotating) {
+                nearEdge = isNearEdge(event);
+                if (!nearEdge) {
                     inGesture = listener.onRotateBegin(this);
                 }
                 break;
@@ -44,16 +44,16 @@ public class RotationGestureDetector extends TwoFingerGestureDetector {
             case MotionEvent.ACTION_MOVE:
                 // While the gesture is deferred, MOVE events are not saved and startEvent stays
                 // the pointer-down event.
-                if (rotating) {
-                    rotating = isNearEdge(event);
-                    if (!rotating) {
+                if (nearEdge) {
+                    nearEdge = isNearEdge(event);
+                    if (!nearEdge) {
                         inGesture = listener.onRotateBegin(this);
                     }
                 }
                 break;
 
             case MotionEvent.ACTION_POINTER_UP:
-                if (!rotating) {
+                if (!nearEdge) {
                 }
                 break;
         }
@@ -67,18 +67,18 @@ public class RotationGestureDetector extends TwoFingerGestureDetector {
 
                 // Moves whose pressure falls to 0.67 of the start pressure or below never reach
                 // onRotate.
-                float scaling = currentPressure / startPressure;
+                float pressureRatio = currentPressure / startPressure;
 
                 // When the listener accepts a step, the start event becomes this event, so the
                 // next getRotation is measured from here.
-                if (scaling > 0.67F && listener.onRotate(this)) {
+                if (pressureRatio > 0.67F && listener.onRotate(this)) {
                     startEvent.recycle();
                     startEvent = MotionEvent.obtain(event);
                 }
                 break;
 
             case MotionEvent.ACTION_CANCEL:
-                if (!rotating) {
+                if (!nearEdge) {
                     listener.onRotateEnd(this);
                 }
                 reset();
@@ -87,7 +87,7 @@ public class RotationGestureDetector extends TwoFingerGestureDetector {
             case MotionEvent.ACTION_POINTER_UP:
                 saveEvents(event);
 
-                if (!rotating) {
+                if (!nearEdge) {
                     listener.onRotateEnd(this);
                 }
                 reset();
@@ -98,7 +98,7 @@ public class RotationGestureDetector extends TwoFingerGestureDetector {
     @Override
     protected void reset() {
         super.reset();
-        rotating = false;
+        nearEdge = false;
     }
 
 

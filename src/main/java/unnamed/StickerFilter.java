@@ -43,14 +43,14 @@ public class StickerFilter
   private boolean initialized = false;
   private Object lock = new Object();
   
-  public void setListener(BaseFilter.FilterListener paramFilterListener)
+  public void setListener(BaseFilter.FilterListener listener)
   {
-    this.listener = paramFilterListener;
+    this.listener = listener;
   }
   
-  public void setPaused(boolean paramBoolean)
+  public void setPaused(boolean paused)
   {
-    this.paused = paramBoolean;
+    this.paused = paused;
   }
   
   public void initialize()
@@ -77,122 +77,122 @@ public class StickerFilter
     return 0;
   }
   
-  public void setDecoders(HashMap<String, VideoDecoder> paramHashMap)
+  public void setDecoders(HashMap<String, VideoDecoder> decoders)
   {
-    this.decoders = paramHashMap;
+    this.decoders = decoders;
   }
   
-  public void setSoundPlayers(HashMap<String, MediaPlayer> paramHashMap)
+  public void setSoundPlayers(HashMap<String, MediaPlayer> soundPlayers)
   {
-    this.soundPlayers = paramHashMap;
+    this.soundPlayers = soundPlayers;
   }
   
   /**
    * faceStates is always cleared first. A null or empty list leaves no faces and turns multi-face
    * mode off; otherwise a second argument above 0 turns it on.
    */
-  public void setFaces(List<FaceInfo> paramList, int paramInt)
+  public void setFaces(List<FaceInfo> faces, int multiFaceMode)
   {
     this.faceStates.clear();
-    if (paramList == null) {
+    if (faces == null) {
       this.multiFace = false;
-    } else if (paramList.size() == 0) {
+    } else if (faces.size() == 0) {
       this.multiFace = false;
     } else {
-      this.multiFace = (paramInt > 0);
-      for (int i = 0; i < paramList.size(); i++)
+      this.multiFace = (multiFaceMode > 0);
+      for (int i = 0; i < faces.size(); i++)
       {
         // A null entry in the list is stored as null.
-        FaceData localFaceData = toFaceState(paramList.get(i));
-        this.faceStates.add(localFaceData);
+        FaceData faceData = toFaceState(faces.get(i));
+        this.faceStates.add(faceData);
       }
     }
   }
   
-  private FaceData toFaceState(FaceInfo paramFaceInfo)
+  private FaceData toFaceState(FaceInfo faceInfo)
   {
     // Any null field of a non-null FaceInfo reaches convertPoint or convertRect, which read it
     // without a check.
-    if (paramFaceInfo == null) {
+    if (faceInfo == null) {
       return null;
     }
-    FaceData localFaceData = new FaceData();
-    localFaceData.setPoint6(convertPoint(paramFaceInfo.point6));
-    localFaceData.setPoint0(convertPoint(paramFaceInfo.point0));
-    localFaceData.setPoint8(convertPoint(paramFaceInfo.point8));
-    localFaceData.setPoint10(convertPoint(paramFaceInfo.point10));
-    localFaceData.setPoint1(convertPoint(paramFaceInfo.point1));
-    localFaceData.setPoint7(convertPoint(paramFaceInfo.point7));
-    localFaceData.setPoint4(convertPoint(paramFaceInfo.point4));
-    localFaceData.setPoint5(convertPoint(paramFaceInfo.point5));
-    localFaceData.setPoint3(convertPoint(paramFaceInfo.point3));
-    localFaceData.setPoint9(convertPoint(paramFaceInfo.point9));
-    localFaceData.setPoint11(convertPoint(paramFaceInfo.point11));
-    localFaceData.setPoint2(convertPoint(paramFaceInfo.point2));
-    localFaceData.setPoint12(convertPoint(paramFaceInfo.point12));
-    localFaceData.setPoint13(convertPoint(paramFaceInfo.point13));
-    localFaceData.setRect5(convertRect(paramFaceInfo.rect5));
-    localFaceData.setRect0(convertRect(paramFaceInfo.rect0));
-    localFaceData.setRect2(convertRect(paramFaceInfo.rect2));
-    localFaceData.setRect4(convertRect(paramFaceInfo.rect4));
-    localFaceData.setRect3(convertRect(paramFaceInfo.rect3));
-    localFaceData.setRect1(convertRect(paramFaceInfo.rect1));
-    localFaceData.setValue0(paramFaceInfo.value0);
-    localFaceData.setValue1(paramFaceInfo.value1);
-    localFaceData.setValue2(paramFaceInfo.value2);
-    localFaceData.setValue3(paramFaceInfo.value3);
-    localFaceData.setValue4(paramFaceInfo.value4);
-    localFaceData.setValue5(paramFaceInfo.value5);
-    localFaceData.setValue6(paramFaceInfo.value6);
-    localFaceData.setAttribute5(paramFaceInfo.attribute5);
-    localFaceData.setAttribute3(paramFaceInfo.attribute3);
-    localFaceData.setAttribute4(paramFaceInfo.attribute4);
-    localFaceData.setAttribute0(paramFaceInfo.attribute0);
-    localFaceData.setAttribute1(paramFaceInfo.attribute1);
-    localFaceData.setAttribute2(paramFaceInfo.attribute2);
-    localFaceData.setAttribute6(paramFaceInfo.attribute6);
-    localFaceData.setAttribute7(paramFaceInfo.attribute7);
-    localFaceData.setAttribute8(paramFaceInfo.attribute8);
-    localFaceData.setAttribute9(paramFaceInfo.attribute9);
-    return localFaceData;
+    FaceData faceData = new FaceData();
+    faceData.setPoint6(convertPoint(faceInfo.point6));
+    faceData.setPoint0(convertPoint(faceInfo.point0));
+    faceData.setPoint8(convertPoint(faceInfo.point8));
+    faceData.setPoint10(convertPoint(faceInfo.point10));
+    faceData.setPoint1(convertPoint(faceInfo.point1));
+    faceData.setPoint7(convertPoint(faceInfo.point7));
+    faceData.setPoint4(convertPoint(faceInfo.point4));
+    faceData.setPoint5(convertPoint(faceInfo.point5));
+    faceData.setPoint3(convertPoint(faceInfo.point3));
+    faceData.setPoint9(convertPoint(faceInfo.point9));
+    faceData.setPoint11(convertPoint(faceInfo.point11));
+    faceData.setPoint2(convertPoint(faceInfo.point2));
+    faceData.setPoint12(convertPoint(faceInfo.point12));
+    faceData.setPoint13(convertPoint(faceInfo.point13));
+    faceData.setRect5(convertRect(faceInfo.rect5));
+    faceData.setRect0(convertRect(faceInfo.rect0));
+    faceData.setRect2(convertRect(faceInfo.rect2));
+    faceData.setRect4(convertRect(faceInfo.rect4));
+    faceData.setRect3(convertRect(faceInfo.rect3));
+    faceData.setRect1(convertRect(faceInfo.rect1));
+    faceData.setValue0(faceInfo.value0);
+    faceData.setValue1(faceInfo.value1);
+    faceData.setValue2(faceInfo.value2);
+    faceData.setValue3(faceInfo.value3);
+    faceData.setValue4(faceInfo.value4);
+    faceData.setValue5(faceInfo.value5);
+    faceData.setValue6(faceInfo.value6);
+    faceData.setAttribute5(faceInfo.attribute5);
+    faceData.setAttribute3(faceInfo.attribute3);
+    faceData.setAttribute4(faceInfo.attribute4);
+    faceData.setAttribute0(faceInfo.attribute0);
+    faceData.setAttribute1(faceInfo.attribute1);
+    faceData.setAttribute2(faceInfo.attribute2);
+    faceData.setAttribute6(faceInfo.attribute6);
+    faceData.setAttribute7(faceInfo.attribute7);
+    faceData.setAttribute8(faceInfo.attribute8);
+    faceData.setAttribute9(faceInfo.attribute9);
+    return faceData;
   }
   
-  private FacePoint convertPoint(PointF paramPointF)
+  private FacePoint convertPoint(PointF point)
   {
-    FacePoint localFacePoint = new FacePoint();
+    FacePoint facePoint = new FacePoint();
     // Mirrors the point on both axes against the current size, e.g. width 720, x=100 gives 620.
     // setSize must therefore run before setFaces, or points are mirrored against 0.
-    localFacePoint.setX(this.width - paramPointF.x);
-    localFacePoint.setY(this.height - paramPointF.y);
-    return localFacePoint;
+    facePoint.setX(this.width - point.x);
+    facePoint.setY(this.height - point.y);
+    return facePoint;
   }
   
   /**
    * Rectangles are not mirrored, unlike points. abs keeps width and height non-negative even when
    * right is less than left.
    */
-  private FaceRect convertRect(RectF paramRectF)
+  private FaceRect convertRect(RectF rect)
   {
-    FaceRect localFaceRect = new FaceRect();
-    localFaceRect.setX(paramRectF.left);
-    localFaceRect.setY(paramRectF.top);
-    localFaceRect.setWidth(Math.abs(paramRectF.right - paramRectF.left));
-    localFaceRect.setHeight(Math.abs(paramRectF.bottom - paramRectF.top));
-    return localFaceRect;
+    FaceRect faceRect = new FaceRect();
+    faceRect.setX(rect.left);
+    faceRect.setY(rect.top);
+    faceRect.setWidth(Math.abs(rect.right - rect.left));
+    faceRect.setHeight(Math.abs(rect.bottom - rect.top));
+    return faceRect;
   }
   
-  public void setStickerGroup(StickerGroup paramStickerGroup)
+  public void setStickerGroup(StickerGroup stickerGroup)
   {
-    this.stickerGroup = paramStickerGroup;
+    this.stickerGroup = stickerGroup;
   }
   
   private void initProgram()
   {
     // GL reads vertex data from native memory, so the buffers are direct and in native byte order,
     // 4 bytes per float.
-    this.vertexBuffer = ByteBuffer.allocateDirect(TextureVertices.POSITIONS.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
+    this.vertexBuffer = ByteBuffer.allocateDirect(TextureVertices.POSITIONS.length * Float.BYTES).order(ByteOrder.nativeOrder()).asFloatBuffer();
     ((Buffer)this.vertexBuffer.put(TextureVertices.POSITIONS)).position(0);
-    this.textureCoordBuffer = ByteBuffer.allocateDirect(TextureVertices.TEXTURE_COORDINATES.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
+    this.textureCoordBuffer = ByteBuffer.allocateDirect(TextureVertices.TEXTURE_COORDINATES.length * Float.BYTES).order(ByteOrder.nativeOrder()).asFloatBuffer();
     ((Buffer)this.textureCoordBuffer.put(TextureVertices.TEXTURE_COORDINATES)).position(0);
     this.programId = ShaderUtil.createProgram("attribute highp vec4 position;\nattribute highp vec4 inputTextureCoordinate;\n \nvarying highp vec2 textureCoordinate;\n \nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}", "varying highp vec2 textureCoordinate;\n \nuniform sampler2D inputImageTexture;\n \nvoid main()\n{\n     gl_FragColor = texture2D(inputImageTexture, textureCoordinate);\n}");
     // Attribute lookups run only for a linked program. A missing attribute throws, because drawing
@@ -210,10 +210,10 @@ public class StickerFilter
     }
   }
   
-  private void createFramebuffer(int paramInt1, int paramInt2)
+  private void createFramebuffer(int width, int height)
   {
     releaseFramebuffer();
-    this.framebuffer = new FrameBuffer(paramInt1, paramInt2);
+    this.framebuffer = new FrameBuffer(width, height);
     this.framebuffer.init();
   }
   
@@ -241,103 +241,103 @@ public class StickerFilter
    * Each call replaces the framebuffer with one of the new size. It also rebuilds the program if
    * none exists, e.g. after destroy.
    */
-  public void setSize(int paramInt1, int paramInt2)
+  public void setSize(int width, int height)
   {
-    this.width = paramInt1;
-    this.height = paramInt2;
-    createFramebuffer(paramInt1, paramInt2);
+    this.width = width;
+    this.height = height;
+    createFramebuffer(width, height);
     if (this.programId <= 0) {
       initProgram();
     }
   }
   
-  public void setOffset(int paramInt1, int paramInt2)
+  public void setOffset(int offsetX, int offsetY)
   {
-    this.offsetX = paramInt1;
-    this.offsetY = paramInt2;
+    this.offsetX = offsetX;
+    this.offsetY = offsetY;
   }
   
-  public void setRotation(int paramInt)
+  public void setRotation(int rotation)
   {
-    this.rotation = paramInt;
+    this.rotation = rotation;
   }
   
-  public void setFrontCamera(boolean paramBoolean)
+  public void setFrontCamera(boolean frontCamera)
   {
-    this.frontCamera = paramBoolean;
+    this.frontCamera = frontCamera;
   }
   
   /**
    * Requires setSize first, since it draws into the framebuffer created there.
    */
-  public void drawTexture(int paramInt)
+  public void drawTexture(int textureId)
   {
     // GL_FRAMEBUFFER: first copies the input texture into the offscreen target, then draws the
     // stickers on top in the same target.
-    GLES20.glBindFramebuffer(36160, this.framebuffer.getFramebufferId());
+    GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.framebuffer.getFramebufferId());
     GLES20.glViewport(0, 0, this.width, this.height);
     GLES20.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
     // GL_COLOR_BUFFER_BIT, cleared to opaque black.
-    GLES20.glClear(16384);
+    GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
     GLES20.glUseProgram(this.programId);
     // GL_TEXTURE0, matching sampler unit 0 set just below.
-    GLES20.glActiveTexture(33984);
-    GLES20.glBindTexture(3553, paramInt);
+    GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
     GLES20.glUniform1i(GLES20.glGetUniformLocation(this.programId, "inputImageTexture"), 0);
     ((Buffer)this.vertexBuffer).position(0);
     GLES20.glEnableVertexAttribArray(this.positionLocation);
     // Two floats per vertex, tightly packed (GL_FLOAT, stride 0).
-    GLES20.glVertexAttribPointer(this.positionLocation, 2, 5126, false, 0, this.vertexBuffer);
+    GLES20.glVertexAttribPointer(this.positionLocation, 2, GLES20.GL_FLOAT, false, 0, this.vertexBuffer);
     ((Buffer)this.textureCoordBuffer).position(0);
     GLES20.glEnableVertexAttribArray(this.textureCoordLocation);
-    GLES20.glVertexAttribPointer(this.textureCoordLocation, 2, 5126, false, 0, this.textureCoordBuffer);
+    GLES20.glVertexAttribPointer(this.textureCoordLocation, 2, GLES20.GL_FLOAT, false, 0, this.textureCoordBuffer);
     // GL_TRIANGLE_STRIP with 4 vertices covers the whole quad.
-    GLES20.glDrawArrays(5, 0, 4);
+    GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
     GLES20.glDisableVertexAttribArray(this.positionLocation);
     GLES20.glDisableVertexAttribArray(this.textureCoordLocation);
-    GLES20.glBindTexture(3553, 0);
+    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
     GLES20.glUseProgram(0);
     drawStickers(new int[] { 0, 0, this.width, this.height });
     // Restores the default framebuffer so later drawing goes to the screen.
-    GLES20.glBindFramebuffer(36160, 0);
+    GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
   }
   
-  private VideoStickerElement convertItem(VideoStickerItemInfo paramVideoStickerItemInfo)
+  private VideoStickerElement convertItem(VideoStickerItemInfo itemInfo)
   {
-    if (paramVideoStickerItemInfo == null) {
+    if (itemInfo == null) {
       return null;
     }
-    VideoStickerElement localVideoStickerElement = new VideoStickerElement();
-    if (paramVideoStickerItemInfo.d != null) {
-      localVideoStickerElement.setFaceAlign(AlignType.fromValue(paramVideoStickerItemInfo.d.ordinal()));
+    VideoStickerElement element = new VideoStickerElement();
+    if (itemInfo.d != null) {
+      element.setFaceAlign(AlignType.fromValue(itemInfo.d.ordinal()));
     }
-    if (paramVideoStickerItemInfo.c != null) {
-      localVideoStickerElement.setFaceType(FaceType.fromValue(paramVideoStickerItemInfo.c.ordinal()));
+    if (itemInfo.c != null) {
+      element.setFaceType(FaceType.fromValue(itemInfo.c.ordinal()));
     }
-    if (paramVideoStickerItemInfo.b != null) {
-      localVideoStickerElement.setPosition(AnchorType.fromValue(paramVideoStickerItemInfo.b.ordinal()));
+    if (itemInfo.b != null) {
+      element.setPosition(AnchorType.fromValue(itemInfo.b.ordinal()));
     }
-    localVideoStickerElement.setMargin(paramVideoStickerItemInfo.e);
-    localVideoStickerElement.setNeedTouch(paramVideoStickerItemInfo.m);
-    if (paramVideoStickerItemInfo.n != null) {
-      localVideoStickerElement.setTouchAction(StickerTouchAction.fromValue(paramVideoStickerItemInfo.n.ordinal()));
+    element.setMargin(itemInfo.e);
+    element.setNeedTouch(itemInfo.m);
+    if (itemInfo.n != null) {
+      element.setTouchAction(StickerTouchAction.fromValue(itemInfo.n.ordinal()));
     }
-    localVideoStickerElement.setSrcRatio(paramVideoStickerItemInfo.f);
-    FacePoint localFacePoint1 = new FacePoint();
-    FacePoint localFacePoint2 = new FacePoint();
-    localFacePoint1.setX(paramVideoStickerItemInfo.g);
-    localFacePoint1.setY(paramVideoStickerItemInfo.h);
-    localFacePoint2.setX(paramVideoStickerItemInfo.i);
-    localFacePoint2.setY(paramVideoStickerItemInfo.j);
-    localVideoStickerElement.setStartPoint(localFacePoint1);
-    localVideoStickerElement.setEndPoint(localFacePoint2);
-    localVideoStickerElement.setMaterialStartX(paramVideoStickerItemInfo.k);
-    localVideoStickerElement.setMaterialEndX(paramVideoStickerItemInfo.l);
-    return localVideoStickerElement;
+    element.setSrcRatio(itemInfo.f);
+    FacePoint startPoint = new FacePoint();
+    FacePoint endPoint = new FacePoint();
+    startPoint.setX(itemInfo.g);
+    startPoint.setY(itemInfo.h);
+    endPoint.setX(itemInfo.i);
+    endPoint.setY(itemInfo.j);
+    element.setStartPoint(startPoint);
+    element.setEndPoint(endPoint);
+    element.setMaterialStartX(itemInfo.k);
+    element.setMaterialEndX(itemInfo.l);
+    return element;
   }
   
   @Override
-  public void drawStickers(int[] paramArrayOfInt)
+  public void drawStickers(int[] viewport)
   {
     // Nothing is drawn while paused or before decoders and a sticker group are set.
     if ((this.decoders != null) && (this.faceStates != null) && (this.stickerGroup != null) && (!this.paused) && (this.stickerGroup.itemGroups != null))
@@ -345,54 +345,54 @@ public class StickerFilter
       int distinctCount = countDistinctIds();
       for (int m = 0; m < this.stickerGroup.itemGroups.size(); m++)
       {
-        StickerItemGroup localStickerItemGroup = this.stickerGroup.itemGroups.get(m);
-        if (localStickerItemGroup == null) {
+        StickerItemGroup itemGroup = this.stickerGroup.itemGroups.get(m);
+        if (itemGroup == null) {
           continue;
         }
         // Decoders are looked up by the group id written in decimal.
-        String localKey = String.format("%d", Integer.valueOf(localStickerItemGroup.id));
-        VideoDecoder localVideoDecoder = this.decoders.get(localKey);
+        String key = String.format("%d", Integer.valueOf(itemGroup.id));
+        VideoDecoder decoder = this.decoders.get(key);
         // The touch-trigger check runs only against the first face, and only when a face is
         // present. With no faces, a group is drawn without any trigger.
-        if ((localVideoDecoder == null) || ((this.faceStates.size() > 0) && (!shouldDraw(localStickerItemGroup, localVideoDecoder, this.faceStates.get(0))))) {
+        if ((decoder == null) || ((this.faceStates.size() > 0) && (!shouldDraw(itemGroup, decoder, this.faceStates.get(0))))) {
           continue;
         }
-        localVideoDecoder.setOutputSize(this.width, this.height);
+        decoder.setOutputSize(this.width, this.height);
         // The frame is advanced before the texture check. A texture id of 0 or less means no frame
         // is ready yet.
-        localVideoDecoder.updateFrame();
-        if ((localVideoDecoder.getTextureId() <= 0) || (this.programId <= 0)) {
+        decoder.updateFrame();
+        if ((decoder.getTextureId() <= 0) || (this.programId <= 0)) {
           continue;
         }
-        for (int n = 0; n < localStickerItemGroup.items.size(); n++)
+        for (int n = 0; n < itemGroup.items.size(); n++)
         {
-          VideoStickerItemInfo localVideoStickerItemInfo = localStickerItemGroup.items.get(n);
+          VideoStickerItemInfo itemInfo = itemGroup.items.get(n);
           // GENERAL items always pass this check; face-bound items pass only in multi-face mode.
           // When no face is detected, the trigger check is skipped and the item is drawn.
-          if (((localVideoStickerItemInfo.c == VideoStickerItemInfo.STICKERFACETYPE.GENERAL) || (this.multiFace))
-              && ((this.faceStates.size() <= 0) || (shouldDrawItem(localVideoStickerItemInfo, this.faceStates.get(0), localVideoDecoder))))
+          if (((itemInfo.c == VideoStickerItemInfo.STICKERFACETYPE.GENERAL) || (this.multiFace))
+              && ((this.faceStates.size() <= 0) || (shouldDrawItem(itemInfo, this.faceStates.get(0), decoder))))
           {
-            VideoStickerElement localVideoStickerElement = convertItem(localStickerItemGroup.items.get(n));
-            localVideoStickerElement.setTotalWidth(localStickerItemGroup.width);
-            localVideoStickerElement.setTotalHeight(localStickerItemGroup.height);
+            VideoStickerElement element = convertItem(itemGroup.items.get(n));
+            element.setTotalWidth(itemGroup.width);
+            element.setTotalHeight(itemGroup.height);
             // Draws into a square as tall as the target and centred horizontally. For 1280x720 the
             // viewport is x=280, y=0, size 720x720.
-            GLES20.glViewport((paramArrayOfInt[2] - paramArrayOfInt[3]) / 2, paramArrayOfInt[1], paramArrayOfInt[3], paramArrayOfInt[3]);
-            if (localVideoStickerElement.getFaceType() == FaceType.GENERAL)
+            GLES20.glViewport((viewport[2] - viewport[3]) / 2, viewport[1], viewport[3], viewport[3]);
+            if (element.getFaceType() == FaceType.GENERAL)
             {
               // GENERAL items use the first face when there is one, otherwise a blank default
               // face.
-              FaceData localFaceData = this.defaultFaceState;
+              FaceData faceData = this.defaultFaceState;
               if (this.faceStates.size() > 0) {
-                localFaceData = this.faceStates.get(0);
+                faceData = this.faceStates.get(0);
               }
-              drawItem(localVideoDecoder.getTextureId(), localVideoStickerElement, localFaceData);
+              drawItem(decoder.getTextureId(), element, faceData);
             }
             else if (distinctCount > 1)
             {
               // each item is bound to the face with its 1-based index
-              if (localVideoStickerItemInfo.p - 1 < this.faceStates.size()) {
-                drawItem(localVideoDecoder.getTextureId(), localVideoStickerElement, this.faceStates.get(localVideoStickerItemInfo.p - 1));
+              if (itemInfo.p - 1 < this.faceStates.size()) {
+                drawItem(decoder.getTextureId(), element, this.faceStates.get(itemInfo.p - 1));
               }
             }
             else
@@ -400,11 +400,11 @@ public class StickerFilter
               // With at most one distinct p value, every item is drawn once on every detected
               // face.
               for (int i = 0; i < this.faceStates.size(); i++) {
-                drawItem(localVideoDecoder.getTextureId(), localVideoStickerElement, this.faceStates.get(i));
+                drawItem(decoder.getTextureId(), element, this.faceStates.get(i));
               }
             }
             // Unbinds after each item so the next item starts from a clean state.
-            GLES20.glBindTexture(3553, 0);
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
             GLES20.glUseProgram(0);
           }
         }
@@ -415,240 +415,239 @@ public class StickerFilter
   // Number of distinct face indices used by all items; 0 when they all share one
   private int countDistinctIds()
   {
-    int i = 0;
+    int distinctCount = 0;
     if ((this.stickerGroup != null) && (this.stickerGroup.itemGroups != null))
     {
-      int k = 0;
+      int itemCount = 0;
       for (int m = 0; m < this.stickerGroup.itemGroups.size(); m++)
       {
-        StickerItemGroup localStickerItemGroup = this.stickerGroup.itemGroups.get(m);
-        if (localStickerItemGroup != null) {
-          k += localStickerItemGroup.items.size();
+        StickerItemGroup itemGroup = this.stickerGroup.itemGroups.get(m);
+        if (itemGroup != null) {
+          itemCount += itemGroup.items.size();
         }
       }
-      int[] arrayOfInt = new int[k];
+      int[] faceIndices = new int[itemCount];
       int j = 0;
       for (int n = 0; n < this.stickerGroup.itemGroups.size(); n++)
       {
-        StickerItemGroup localStickerItemGroup = this.stickerGroup.itemGroups.get(n);
-        if (localStickerItemGroup == null) {
+        StickerItemGroup itemGroup = this.stickerGroup.itemGroups.get(n);
+        if (itemGroup == null) {
           continue;
         }
-        for (int i1 = 0; i1 < localStickerItemGroup.items.size(); i1++)
+        for (int i1 = 0; i1 < itemGroup.items.size(); i1++)
         {
-          arrayOfInt[j] = localStickerItemGroup.items.get(i1).p;
+          faceIndices[j] = itemGroup.items.get(i1).p;
           j++;
         }
       }
-      i = countDistinct(arrayOfInt);
+      distinctCount = countDistinct(faceIndices);
     }
-    return i;
+    return distinctCount;
   }
   
-  public static int countDistinct(int[] paramArrayOfInt)
+  public static int countDistinct(int[] values)
   {
-    int j = 0;
-    ArrayList<Integer> localArrayList = new ArrayList<>();
-    for (int i = 0; i < paramArrayOfInt.length; i++)
+    ArrayList<Integer> distinctValues = new ArrayList<>();
+    for (int i = 0; i < values.length; i++)
     {
-      if (!localArrayList.contains(paramArrayOfInt[i])) {
-        localArrayList.add(Integer.valueOf(paramArrayOfInt[i]));
+      if (!distinctValues.contains(values[i])) {
+        distinctValues.add(Integer.valueOf(values[i]));
       }
     }
     // Returns 0 when every value is the same, e.g. {1,1,1} gives 0 and {1,2,2} gives 2. An empty
     // array also gives 0, so a count above 1 always means at least two different values.
-    return localArrayList.size() != 1 ? localArrayList.size() : j;
+    return distinctValues.size() != 1 ? distinctValues.size() : 0;
   }
   
-  private boolean shouldDraw(StickerItemGroup paramStickerItemGroup, VideoDecoder paramVideoDecoder, FaceData paramFaceData)
+  private boolean shouldDraw(StickerItemGroup itemGroup, VideoDecoder decoder, FaceData faceData)
   {
-    boolean bool = true;
-    if ((paramStickerItemGroup != null) && (paramVideoDecoder != null))
+    boolean visible = true;
+    if ((itemGroup != null) && (decoder != null))
     {
       // Touch-driven groups stay hidden until triggered once. playTimes below 0 means no limit,
       // and the count just keeps following the decoder.
-      if (paramStickerItemGroup.needTouch)
+      if (itemGroup.needTouch)
       {
-        if ((isTriggered(paramStickerItemGroup, paramFaceData)) && (!paramStickerItemGroup.touched))
+        if ((isTriggered(itemGroup, faceData)) && (!itemGroup.touched))
         {
-          paramVideoDecoder.play();
-          paramStickerItemGroup.touched = true;
+          decoder.play();
+          itemGroup.touched = true;
         }
-        if (!paramStickerItemGroup.touched)
+        if (!itemGroup.touched)
         {
-          bool = false;
+          visible = false;
         }
-        else if (paramStickerItemGroup.playTimes < 0)
+        else if (itemGroup.playTimes < 0)
         {
-          paramStickerItemGroup.hasPlayTimes = paramVideoDecoder.getCurPlayTimes();
+          itemGroup.hasPlayTimes = decoder.getCurPlayTimes();
         }
-        else if ((paramStickerItemGroup.playTimes > -1) && (paramStickerItemGroup.hasPlayTimes > paramStickerItemGroup.playTimes - 1) && (!paramStickerItemGroup.loop))
+        else if ((itemGroup.playTimes > -1) && (itemGroup.hasPlayTimes > itemGroup.playTimes - 1) && (!itemGroup.loop))
         {
-          paramStickerItemGroup.touched = false;
-          paramStickerItemGroup.hasPlayTimes = 0;
-          logItemIds(paramStickerItemGroup);
-          paramVideoDecoder.stop();
-          paramVideoDecoder.setCurPlayTimes(0);
-          bool = false;
+          itemGroup.touched = false;
+          itemGroup.hasPlayTimes = 0;
+          logItemIds(itemGroup);
+          decoder.stop();
+          decoder.setCurPlayTimes(0);
+          visible = false;
         }
-        else if ((paramStickerItemGroup.playTimes > -1) && (paramStickerItemGroup.hasPlayTimes < paramStickerItemGroup.playTimes))
+        else if ((itemGroup.playTimes > -1) && (itemGroup.hasPlayTimes < itemGroup.playTimes))
         {
-          paramStickerItemGroup.hasPlayTimes = paramVideoDecoder.getCurPlayTimes();
+          itemGroup.hasPlayTimes = decoder.getCurPlayTimes();
         }
       }
     }
     else
     {
-      bool = false;
+      visible = false;
     }
-    return bool;
+    return visible;
   }
   
-  private boolean shouldDrawItem(VideoStickerItemInfo paramVideoStickerItemInfo, FaceData paramFaceData, VideoDecoder paramVideoDecoder)
+  private boolean shouldDrawItem(VideoStickerItemInfo itemInfo, FaceData faceData, VideoDecoder decoder)
   {
-    if ((paramVideoStickerItemInfo == null) || (paramVideoDecoder == null)) {
+    if ((itemInfo == null) || (decoder == null)) {
       return false;
     }
-    MediaPlayer localMediaPlayer = null;
+    MediaPlayer soundPlayer = null;
     if (this.soundPlayers != null)
     {
       // Sound players are keyed by the item's a value written in decimal.
-      String localKey = String.format("%d", Integer.valueOf(paramVideoStickerItemInfo.a));
-      localMediaPlayer = this.soundPlayers.get(localKey);
+      String key = String.format("%d", Integer.valueOf(itemInfo.a));
+      soundPlayer = this.soundPlayers.get(key);
     }
-    boolean bool = isItemTriggered(paramVideoStickerItemInfo, paramFaceData);
+    boolean triggered = isItemTriggered(itemInfo, faceData);
     // The trigger latches q, so the sound starts and s records the decoder's play count only on
     // the first triggered frame.
-    if ((paramVideoStickerItemInfo.m) && (bool) && (!paramVideoStickerItemInfo.q))
+    if ((itemInfo.m) && (triggered) && (!itemInfo.q))
     {
-      if (localMediaPlayer != null) {
+      if (soundPlayer != null) {
         try
         {
-          localMediaPlayer.start();
+          soundPlayer.start();
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
           // sound playback errors are ignored
         }
       }
       Log.e("VideoStickerDrawUtil", "soundPlayer touched");
-      paramVideoStickerItemInfo.s = paramVideoDecoder.getCurPlayTimes();
-      paramVideoStickerItemInfo.q = true;
+      itemInfo.s = decoder.getCurPlayTimes();
+      itemInfo.q = true;
     }
-    if (paramVideoStickerItemInfo.m)
+    if (itemInfo.m)
     {
-      if (!paramVideoStickerItemInfo.q) {
+      if (!itemInfo.q) {
         return false;
       }
       // r is the decoder's play count minus the count in s. With s=3, a count of 5 and o=2, r is
       // 2, which is past o-1, so the item is reset and hidden.
-      paramVideoStickerItemInfo.r = (paramVideoDecoder.getCurPlayTimes() - paramVideoStickerItemInfo.s);
-      if ((paramVideoStickerItemInfo.o > -1) && (paramVideoStickerItemInfo.r > paramVideoStickerItemInfo.o - 1))
+      itemInfo.r = (decoder.getCurPlayTimes() - itemInfo.s);
+      if ((itemInfo.o > -1) && (itemInfo.r > itemInfo.o - 1))
       {
-        Log.e("VideoStickerDrawUtil", "itemInfo.hasPlayTimes=" + paramVideoStickerItemInfo.r + ", decoder.getCurPlayTimes()=" + paramVideoDecoder.getCurPlayTimes() + ", itemInfo.mainTimesWhenTouched=" + paramVideoStickerItemInfo.s);
-        if (localMediaPlayer != null) {
+        Log.e("VideoStickerDrawUtil", "itemInfo.hasPlayTimes=" + itemInfo.r + ", decoder.getCurPlayTimes()=" + decoder.getCurPlayTimes() + ", itemInfo.mainTimesWhenTouched=" + itemInfo.s);
+        if (soundPlayer != null) {
           try
           {
-            localMediaPlayer.seekTo(0);
-            localMediaPlayer.pause();
+            soundPlayer.seekTo(0);
+            soundPlayer.pause();
           }
-          catch (Exception localException)
+          catch (Exception e)
           {
             // sound playback errors are ignored
           }
         }
-        paramVideoStickerItemInfo.q = false;
-        paramVideoStickerItemInfo.r = 0;
+        itemInfo.q = false;
+        itemInfo.r = 0;
         return false;
       }
     }
     return true;
   }
   
-  private void logItemIds(StickerItemGroup paramStickerItemGroup)
+  private void logItemIds(StickerItemGroup itemGroup)
   {
-    if (paramStickerItemGroup == null) {
+    if (itemGroup == null) {
       return;
     }
-    for (int i = 0; i < paramStickerItemGroup.items.size(); i++) {
-      String.format("%d", Integer.valueOf(paramStickerItemGroup.items.get(i).a));
+    for (int i = 0; i < itemGroup.items.size(); i++) {
+      String.format("%d", Integer.valueOf(itemGroup.items.get(i).a));
     }
   }
   
-  private boolean isTriggered(StickerItemGroup paramStickerItemGroup, FaceData paramFaceData)
+  private boolean isTriggered(StickerItemGroup itemGroup, FaceData faceData)
   {
-    boolean bool = false;
-    if (paramStickerItemGroup == null) {
+    boolean triggered = false;
+    if (itemGroup == null) {
       return false;
     }
     // Touch types not listed here never trigger.
-    switch (paramStickerItemGroup.touchType)
+    switch (itemGroup.touchType)
     {
     case FACE_TOUCH_OPENMOUSE: 
-      bool = paramFaceData.isMouthOpen();
+      triggered = faceData.isMouthOpen();
       break;
     case FACE_TOUCH_BLINK: 
-      bool = (paramFaceData.isLeftEyeBlinking()) || (paramFaceData.isRightEyeBlinking());
+      triggered = (faceData.isLeftEyeBlinking()) || (faceData.isRightEyeBlinking());
       break;
     case FACE_TOUCH_SHAKEHEAD: 
-      bool = (paramFaceData.isHeadShakingLeft()) || (paramFaceData.isHeadShakingRight());
+      triggered = (faceData.isHeadShakingLeft()) || (faceData.isHeadShakingRight());
       break;
     case FACE_TOUCH_RAISEBROW: 
-      bool = paramFaceData.isBrowRaised();
+      triggered = faceData.isBrowRaised();
       break;
     case FACE_TOUCH_NOD: 
-      bool = paramFaceData.isNodding();
+      triggered = faceData.isNodding();
       break;
     default: 
       break;
     }
-    return bool;
+    return triggered;
   }
   
-  private boolean isItemTriggered(VideoStickerItemInfo paramVideoStickerItemInfo, FaceData paramFaceData)
+  private boolean isItemTriggered(VideoStickerItemInfo itemInfo, FaceData faceData)
   {
-    boolean bool = false;
-    if ((paramVideoStickerItemInfo == null) || (!paramVideoStickerItemInfo.m)) {
+    boolean triggered = false;
+    if ((itemInfo == null) || (!itemInfo.m)) {
       return false;
     }
-    switch (paramVideoStickerItemInfo.n)
+    switch (itemInfo.n)
     {
     case FACE_TOUCH_OPENMOUSE: 
-      bool = paramFaceData.isMouthOpen();
+      triggered = faceData.isMouthOpen();
       break;
     case FACE_TOUCH_BLINK: 
-      bool = (paramFaceData.isLeftEyeBlinking()) || (paramFaceData.isRightEyeBlinking());
+      triggered = (faceData.isLeftEyeBlinking()) || (faceData.isRightEyeBlinking());
       break;
     case FACE_TOUCH_SHAKEHEAD: 
-      bool = (paramFaceData.isHeadShakingLeft()) || (paramFaceData.isHeadShakingRight());
+      triggered = (faceData.isHeadShakingLeft()) || (faceData.isHeadShakingRight());
       break;
     default: 
       break;
     }
-    return bool;
+    return triggered;
   }
   
-  private void drawItem(int paramInt, VideoStickerElement paramVideoStickerElement, FaceData paramFaceData)
+  private void drawItem(int textureId, VideoStickerElement element, FaceData faceData)
   {
-    int i = this.rotation;
+    int orientation = this.rotation;
     // the back camera turns portrait orientations the other way round
-    if ((!this.frontCamera) && ((i == 90) || (i == 270)))
+    if ((!this.frontCamera) && ((orientation == 90) || (orientation == 270)))
     {
-      i += 180;
-      i %= 360;
+      orientation += 180;
+      orientation %= 360;
     }
-    this.drawer.setPhoneOrientation(i);
+    this.drawer.setPhoneOrientation(orientation);
     this.drawer.setIsFrontFacing(this.frontCamera);
     // The offsets are passed as the container size.
-    this.drawer.setContainerWidth((float)this.offsetX);
+    this.drawer.setContainerWidth(this.offsetX);
     this.drawer.setContainerHeight(this.offsetY);
     this.drawer.setVideoImgWidth(this.width);
     this.drawer.setVideoImgHeight(this.height);
     // The drawer settings above are applied even when nothing is drawn.
-    if ((paramVideoStickerElement != null) && (paramInt > 0))
+    if ((element != null) && (textureId > 0))
     {
-      RenderParams localRenderParams = new RenderParams();
-      this.drawer.drawVideoStickerWithFace(paramInt, paramVideoStickerElement, paramFaceData, localRenderParams);
+      RenderParams renderParams = new RenderParams();
+      this.drawer.drawVideoStickerWithFace(textureId, element, faceData, renderParams);
     }
   }
 }

@@ -288,16 +288,16 @@ public class StickerRenderer extends BaseFilter {
         itemModel.setTouchAction(StickerTouchAction.fromValue(itemInfo.n.ordinal()));
         itemModel.setSrcRatio(itemInfo.f);
 
-        FacePoint sP = new FacePoint();
-        FacePoint eP = new FacePoint();
+        FacePoint startPoint = new FacePoint();
+        FacePoint endPoint = new FacePoint();
 
-        sP.setX(itemInfo.g);
-        sP.setY(itemInfo.h);
-        eP.setX(itemInfo.i);
-        eP.setY(itemInfo.j);
+        startPoint.setX(itemInfo.g);
+        startPoint.setY(itemInfo.h);
+        endPoint.setX(itemInfo.i);
+        endPoint.setY(itemInfo.j);
 
-        itemModel.setStartPoint(sP);
-        itemModel.setEndPoint(eP);
+        itemModel.setStartPoint(startPoint);
+        itemModel.setEndPoint(endPoint);
 
         itemModel.setMaterialStartX(itemInfo.k);
         itemModel.setMaterialEndX(itemInfo.l);
@@ -358,11 +358,11 @@ public class StickerRenderer extends BaseFilter {
                     itemNode.setTotalHeight(group.height);
 
                     // square viewport of the viewport's height, centred horizontally
-                    int size = (viewport[2] - viewport[3]) / 2;
+                    int viewportX = (viewport[2] - viewport[3]) / 2;
                     // Example: a 1920x1080 viewport gives x = (1920 - 1080) / 2 = 420, a 1080x1080
                     // square spanning 420..1500. A portrait 1080x1920 viewport gives x = -420, so
                     // the square overhangs both sides. viewport[0] is not used.
-                    GLES20.glViewport(size, viewport[1], viewport[3], viewport[3]);
+                    GLES20.glViewport(viewportX, viewport[1], viewport[3], viewport[3]);
 
                     drawSticker(decoder.getTextureId(), itemNode);
 
@@ -515,24 +515,24 @@ public class StickerRenderer extends BaseFilter {
      * head-shake accept either side.
      */
     private boolean isStickerTriggered(StickerItemGroup group, FaceData detector) {
-        boolean isOpenMouse = false;
+        boolean triggered = false;
 
         if (group == null) return false;
 
         switch (group.touchType) {
             case FACE_TOUCH_OPENMOUSE:
-                isOpenMouse = detector.isMouthOpen();
+                triggered = detector.isMouthOpen();
                 break;
             case FACE_TOUCH_BLINK:
-                isOpenMouse = detector.isLeftEyeBlinking() || detector.isRightEyeBlinking();
+                triggered = detector.isLeftEyeBlinking() || detector.isRightEyeBlinking();
                 break;
             case FACE_TOUCH_SHAKEHEAD:
-                isOpenMouse = detector.isHeadShakingLeft() || detector.isHeadShakingRight();
+                triggered = detector.isHeadShakingLeft() || detector.isHeadShakingRight();
                 break;
             default:
                 break;
         }
-        return isOpenMouse;
+        return triggered;
     }
 
     /**
@@ -541,31 +541,31 @@ public class StickerRenderer extends BaseFilter {
      */
     private boolean isItemTriggered(VideoStickerItemInfo itemInfo,
                                     FaceData detector) {
-        boolean isOpenMouse = false;
+        boolean triggered = false;
 
         if (itemInfo == null || !itemInfo.m)
             return false;
 
         switch (itemInfo.n) {
             case FACE_TOUCH_OPENMOUSE:
-                isOpenMouse = detector.isMouthOpen();
+                triggered = detector.isMouthOpen();
                 break;
             case FACE_TOUCH_BLINK:
-                isOpenMouse = detector.isLeftEyeBlinking() || detector.isRightEyeBlinking();
+                triggered = detector.isLeftEyeBlinking() || detector.isRightEyeBlinking();
                 break;
             case FACE_TOUCH_SHAKEHEAD:
-                isOpenMouse = detector.isHeadShakingLeft() || detector.isHeadShakingRight();
+                triggered = detector.isHeadShakingLeft() || detector.isHeadShakingRight();
                 break;
             default:
                 break;
         }
-        return isOpenMouse;
+        return triggered;
     }
 
     private void drawSticker(int textureId, VideoStickerElement sticker) {
 
         // Sizes are pushed on every call, so a size change applies from the next sticker drawn.
-        stickerDrawer.setVideoImgWidth((float) sourceWidth);
+        stickerDrawer.setVideoImgWidth(sourceWidth);
         stickerDrawer.setVideoImgHeight(sourceHeight);
         stickerDrawer.setContainerWidth(outputWidth);
         stickerDrawer.setContainerHeight(outputHeight);
