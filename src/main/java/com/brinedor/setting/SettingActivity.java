@@ -94,16 +94,15 @@ public class SettingActivity extends FullscreenActivity {
         this.backButton.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Raw MotionEvent actions: 0 DOWN and 2 MOVE dim the button; 1 UP, 3 CANCEL and 4
-                // OUTSIDE restore full opacity.
+                // DOWN and MOVE dim the button; UP, CANCEL and OUTSIDE restore full opacity.
                 switch (event.getAction()) {
-                    case 0:
-                    case 2:
+                    case MotionEvent.ACTION_DOWN:
+                    case MotionEvent.ACTION_MOVE:
                         SettingActivity.this.backButton.getBackground().setAlpha(100);
                         break;
-                    case 1:
-                    case 3:
-                    case 4:
+                    case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
+                    case MotionEvent.ACTION_OUTSIDE:
                         SettingActivity.this.backButton.getBackground().setAlpha(255);
                         break;
                 }
@@ -134,9 +133,9 @@ public class SettingActivity extends FullscreenActivity {
                     if (i == 0) {
                         // Defaults to true, matching the default used when the row was built in
                         // loadCommonItems.
-                        boolean b = PrefsHelper.getBoolean(SettingActivity.this, "NEEDSHOWWATERMARK", true);
-                        PrefsHelper.putBoolean(SettingActivity.this, "NEEDSHOWWATERMARK", !b);
-                        ((SettingItem) SettingActivity.this.commonItems.get(0)).enabled = b ? false : true;
+                        boolean showWatermark = PrefsHelper.getBoolean(SettingActivity.this, "NEEDSHOWWATERMARK", true);
+                        PrefsHelper.putBoolean(SettingActivity.this, "NEEDSHOWWATERMARK", !showWatermark);
+                        SettingActivity.this.commonItems.get(0).enabled = showWatermark ? false : true;
                         SettingActivity.this.commonAdapter.setItems(SettingActivity.this.commonItems);
                     } else if (i == 1) {
                         SettingActivity.this.payHelper.startPurchase(SettingActivity.this);
@@ -156,27 +155,27 @@ public class SettingActivity extends FullscreenActivity {
         this.updateList.setAdapter(this.updateAdapter);
         this.updateList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                Intent shareIntent;
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                Intent viewIntent;
                 // Positions follow the order rows are added in loadUpdateItems: 0 store page, 1 ad
                 // choices page, 2 privacy policy.
-                if (i == 0) {
+                if (position == 0) {
                     Uri packageUri = Uri.parse("market://details?id=com.art.photo.cartoon.camera");
-                    shareIntent = new Intent("android.intent.action.VIEW");
-                    shareIntent.setData(packageUri);
-                    Intent chooser = Intent.createChooser(shareIntent, null);
+                    viewIntent = new Intent(Intent.ACTION_VIEW);
+                    viewIntent.setData(packageUri);
+                    Intent chooser = Intent.createChooser(viewIntent, null);
                     SettingActivity.this.startActivity(chooser);
-                } else if (i == 1) {
-                    Uri packageUri2 = Uri.parse("https://m.facebook.com/ads/ad_choices");
-                    shareIntent = new Intent("android.intent.action.VIEW");
-                    shareIntent.setData(packageUri2);
-                    Intent chooser = Intent.createChooser(shareIntent, null);
+                } else if (position == 1) {
+                    Uri adChoicesUri = Uri.parse("https://m.facebook.com/ads/ad_choices");
+                    viewIntent = new Intent(Intent.ACTION_VIEW);
+                    viewIntent.setData(adChoicesUri);
+                    Intent chooser = Intent.createChooser(viewIntent, null);
                     SettingActivity.this.startActivity(chooser);
-                } else if (i == 2) {
-                    Uri packageUri3 = Uri.parse("http://www.brinedor.com/privacy.html");
-                    shareIntent = new Intent("android.intent.action.VIEW");
-                    shareIntent.setData(packageUri3);
-                    Intent chooser = Intent.createChooser(shareIntent, null);
+                } else if (position == 2) {
+                    Uri privacyUri = Uri.parse("http://www.brinedor.com/privacy.html");
+                    viewIntent = new Intent(Intent.ACTION_VIEW);
+                    viewIntent.setData(privacyUri);
+                    Intent chooser = Intent.createChooser(viewIntent, null);
                     SettingActivity.this.startActivity(chooser);
                 }
             }
@@ -216,15 +215,15 @@ public class SettingActivity extends FullscreenActivity {
         } else {
             this.updateItems.clear();
         }
-        HashMap<String, Object> item1 = new HashMap<>();
-        item1.put("itemText", this.checkUpdateLabel);
-        this.updateItems.add(item1);
-        HashMap<String, Object> item2 = new HashMap<>();
-        item2.put("itemText", this.facebookLabel);
-        this.updateItems.add(item2);
-        HashMap<String, Object> item22 = new HashMap<>();
-        item22.put("itemText", "Privacy policy");
-        this.updateItems.add(item22);
+        HashMap<String, Object> checkUpdateItem = new HashMap<>();
+        checkUpdateItem.put("itemText", this.checkUpdateLabel);
+        this.updateItems.add(checkUpdateItem);
+        HashMap<String, Object> facebookItem = new HashMap<>();
+        facebookItem.put("itemText", this.facebookLabel);
+        this.updateItems.add(facebookItem);
+        HashMap<String, Object> privacyItem = new HashMap<>();
+        privacyItem.put("itemText", "Privacy policy");
+        this.updateItems.add(privacyItem);
     }
 
     /**

@@ -301,12 +301,12 @@ public class TWebBrowActivity extends FullscreenActivity {
 				float tt_width   = DisplayUtil.dpToPx(TWebBrowActivity.this, win_width);
 				float px_width  = DisplayUtil.pxToDp(TWebBrowActivity.this,tt_width);
 				  
-				// One character per 20 units of width. A longer title keeps mMaxCount - 1
+				// One character per 20 units of width. A longer title keeps maxCount - 1
 				// characters plus "...", e.g. 30 gives 29 characters and the ellipsis.
-				int mMaxCount=(int) (px_width/20.f);
+				int maxCount=(int) (px_width/20.f);
 				
-				if (title.length() > mMaxCount) {
-					title = title.substring(0, mMaxCount-1) + "...";
+				if (title.length() > maxCount) {
+					title = title.substring(0, maxCount-1) + "...";
 				}				
 				
 				if (titleView != null) {

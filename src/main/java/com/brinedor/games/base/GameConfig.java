@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * One entry of the games list. The getters keep the list server's short names: a() the type
- * (1 a game, 2 a store link, 3 the list's ad slot), b() the icon URL, c() the banner URL (shown
- * in preference to b()), d() the game's page and e() the store or scheme URL.
+ * One entry of the games list: the type (1 a game, 2 a store link, 3 the list's ad slot), the
+ * icon URL, the banner URL (shown in preference to the icon), the game's page and the store or
+ * scheme URL.
  */
 public class GameConfig implements Parcelable {
 
@@ -27,23 +27,23 @@ public class GameConfig implements Parcelable {
       market = in.readString();
    }
 
-   public int a() {
+   public int getType() {
       return type;
    }
 
-   public String b() {
+   public String getIcon() {
       return icon;
    }
 
-   public String c() {
+   public String getBanner() {
       return banner;
    }
 
-   public String d() {
+   public String getPage() {
       return page;
    }
 
-   public String e() {
+   public String getMarket() {
       return market;
    }
 

@@ -16,7 +16,7 @@ public class GameModel extends GameConfig {
       this.market = market;
    }
 
-   public void a(int type) {
+   public void setType(int type) {
       this.type = type;
    }
 }

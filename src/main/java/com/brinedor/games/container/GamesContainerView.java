@@ -49,7 +49,7 @@ public class GamesContainerView extends FrameLayout {
    }
 
    public void toOpen(GameConfig config) {
-      webView.loadUrl(config.d());
+      webView.loadUrl(config.getPage());
       if (stateListener != null) {
          stateListener.onOpen();
       }

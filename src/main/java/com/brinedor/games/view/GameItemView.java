@@ -48,16 +48,16 @@ public class GameItemView extends FrameLayout {
       // image shows until the new one loads.
       imageContainer.setImageBitmap(null);
       // type 3 marks the ad slot, which is not shown as a game item
-      if (config.a() == 3){
+      if (config.getType() == 3){
          setVisibility(GONE);
       } else {
          setVisibility(VISIBLE);
          viewContainer.setVisibility(GONE);
          imageContainer.setVisibility(VISIBLE);
-         // c() is preferred, and b() is used only when c() is null.
-         String displayUrl = config.c();
+         // The banner is preferred, and the icon is used only when the banner is null.
+         String displayUrl = config.getBanner();
          if (displayUrl == null){
-            displayUrl = config.b();
+            displayUrl = config.getIcon();
          }
 
          ImageLoader.getInstance().load(getContext(), displayUrl, imageContainer, false);

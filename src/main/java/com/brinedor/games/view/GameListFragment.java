@@ -114,12 +114,12 @@ public class GameListFragment extends Fragment {
       if (config == null){
          return;
       }
-      // Type 2 opens e() through SchemeLauncher and type 1 opens GameDetailActivity. Every other
-      // type, including the ad slot 3, does nothing.
-      if (config.a() == 2) {
+      // Type 2 opens the market URL through SchemeLauncher and type 1 opens GameDetailActivity.
+      // Every other type, including the ad slot 3, does nothing.
+      if (config.getType() == 2) {
          StaticFlurryEvent.logFabricEvent("充电保护玩游戏", "type", "market");
-         SchemeLauncher.open(getContext(), config.e(), false);
-      } else if (config.a() == 1) {
+         SchemeLauncher.open(getContext(), config.getMarket(), false);
+      } else if (config.getType() == 1) {
          StaticFlurryEvent.logFabricEvent("充电保护玩游戏", "type", "game");
          GameDetailActivity.start(getActivity(), config);
       }
@@ -208,7 +208,7 @@ public class GameListFragment extends Fragment {
       // placeholder entry of type 3 where the banner ad is shown
       private GameConfig createAdItem(){
          GameModel model = new GameModel();
-         model.a(3);
+         model.setType(3);
          return model;
       }
 
@@ -234,7 +234,7 @@ public class GameListFragment extends Fragment {
          try {
             // Ad slot rows always return the single bannerAd view, never a recycled convertView,
             // or an empty row when there is no banner.
-            if (items.get(position).a() == 3){
+            if (items.get(position).getType() == 3){
                result = bannerAd != null ? bannerAd : new View(getContext());
             } else {
                // convertView is reused only when it is a game tile, so a recycled banner is never

@@ -19,7 +19,7 @@ public class CameraFilterGroupTextItemView extends FrameLayout {
 
     private TextView mGroupNameText;
 
-    private boolean isButtle = false;
+    private boolean mIsBattle = false;
 
     public CameraFilterGroupTextItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -65,10 +65,10 @@ public class CameraFilterGroupTextItemView extends FrameLayout {
      * Battle groups hide their whole frame (GONE, so it takes no space). The list's click handler
      * also ignores them.
      */
-    public void setIsBattle(boolean isButtle)
+    public void setIsBattle(boolean isBattle)
     {
-        this.isButtle = isButtle;
-        if(isButtle)
+        mIsBattle = isBattle;
+        if(isBattle)
         {
             mGroupView.setVisibility(View.GONE);
         }
@@ -80,7 +80,7 @@ public class CameraFilterGroupTextItemView extends FrameLayout {
 
     public boolean isBattle()
     {
-        return isButtle;
+        return mIsBattle;
     }
 
 

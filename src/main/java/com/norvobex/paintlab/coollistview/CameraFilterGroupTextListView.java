@@ -28,25 +28,25 @@ public class CameraFilterGroupTextListView extends HListView {
     private GroupListAdapter groupListAdapter;
     private AdapterView.OnItemLongClickListener mItemLongClickListener = new AdapterView.OnItemLongClickListener() {
         @Override
-        public boolean onItemLongClick(AdapterView<?> parent, View view, int position1, long id) {
-            Log.e(TAG, "position1:" + position1);
+        public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+            Log.e(TAG, "position:" + position);
 
             return true;
         }
     };
     private AdapterView.OnItemClickListener mItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> parent, View view, int position1, long id) {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-            Log.e(TAG, "position1:" + position1);
+            Log.e(TAG, "position:" + position);
 
-            FilterGroupItem item = groupListAdapter.items.get(position1);
+            FilterGroupItem item = groupListAdapter.items.get(position);
 
             // Padding entries and battle groups never change the selection.
-            boolean isTemplebottom = item.type == CameraFilterGroup.kUNKNOWN;
+            boolean isPadding = item.type == CameraFilterGroup.kUNKNOWN;
 
 
-            if(!isTemplebottom && !item.battle)
+            if(!isPadding && !item.battle)
             {
                 // Without a listener, the tap is ignored entirely and the selection stays as it
                 // was.

@@ -31,9 +31,9 @@ public class FilterRoundRecyclerview extends RecyclerView{
     private LinearLayoutManager mLayoutManager;
     private List<Integer> mIndexList;
     // group name -> index of the item just before the group's first item
-    private Map<String, Integer> mIndexMap1;
-    // reverse of mIndexMap1
-    private Map<Integer, String> mIndexMap2;
+    private Map<String, Integer> mGroupIndexByName;
+    // reverse of mGroupIndexByName
+    private Map<Integer, String> mGroupNameByIndex;
     private String mCurGroupName = "";
 
     private boolean firstItemEmpty = false;
@@ -83,8 +83,8 @@ public class FilterRoundRecyclerview extends RecyclerView{
 
     private String findGroupByIndex(int index){
         String retName = null;
-        if(index >= 0 && mIndexMap2 != null && mIndexMap2.containsKey(index)){
-            retName = mIndexMap2.get(index);
+        if(index >= 0 && mGroupNameByIndex != null && mGroupNameByIndex.containsKey(index)){
+            retName = mGroupNameByIndex.get(index);
         }
         return retName;
     }
@@ -110,8 +110,8 @@ public class FilterRoundRecyclerview extends RecyclerView{
      * after clearing them, leaving the old data list and adapter in place.
      */
     private void initData(){
-        mIndexMap1 = new HashMap<String, Integer>();
-        mIndexMap2 = new HashMap<Integer, String>();
+        mGroupIndexByName = new HashMap<String, Integer>();
+        mGroupNameByIndex = new HashMap<Integer, String>();
         mIndexList = new ArrayList<>();
         List<AppPayGroup> groupList = LocalFilterManager.getInstance().getGroups();
         if(groupList == null || groupList.isEmpty()){
@@ -139,8 +139,8 @@ public class FilterRoundRecyclerview extends RecyclerView{
                 // first item is reached. For example, a first group of 3 items followed by group B
                 // maps B to 2. Adjacent groups whose names match ignoring case count as one group.
                 if(group.groupName.equalsIgnoreCase(preGroupName) == false && mDataList.size() > 0){
-                    mIndexMap1.put(group.groupName, mDataList.size() - 1);
-                    mIndexMap2.put(mDataList.size() - 1, group.groupName);
+                    mGroupIndexByName.put(group.groupName, mDataList.size() - 1);
+                    mGroupNameByIndex.put(mDataList.size() - 1, group.groupName);
                     mIndexList.add(mDataList.size() - 1);
                     preGroupName = group.groupName;
                 }
@@ -190,10 +190,10 @@ public class FilterRoundRecyclerview extends RecyclerView{
     }
 
     public void selectItemByGroupName(String groupName){
-        if(TextUtils.isEmpty(groupName) == true || mIndexMap1 == null || mIndexMap1.size() == 0){
+        if(TextUtils.isEmpty(groupName) == true || mGroupIndexByName == null || mGroupIndexByName.size() == 0){
             return;
         }
-        Integer idxValue = mIndexMap1.get(groupName);
+        Integer idxValue = mGroupIndexByName.get(groupName);
         int idx = idxValue != null ? idxValue : -1;
         if(idx != -1){
             LinearLayoutManager llm = (LinearLayoutManager) getLayoutManager();
@@ -288,7 +288,7 @@ public class FilterRoundRecyclerview extends RecyclerView{
      * True moves forward, false moves back. With nothing selected the search starts from 0, so the
      * result is 1 or the last item.
      */
-    public void nextOneSelected(boolean backOrnext){
+    public void nextOneSelected(boolean forward){
         int len = mAdapter.getItemCount();
         int index = 0;
         for(int i = 0;i < len;i++){
@@ -301,7 +301,7 @@ public class FilterRoundRecyclerview extends RecyclerView{
             }
         }
         if(len > 0){
-            if(backOrnext){
+            if(forward){
                 index++;
             }else{
                 index--;
@@ -312,7 +312,7 @@ public class FilterRoundRecyclerview extends RecyclerView{
             final FilterItem item2 = mAdapter.getItem(index);
             if(item2.unavailable || item2.isLocked()){
                 // jump two further when the neighbour cannot be selected
-                if(backOrnext){
+                if(forward){
                     // Together with the step above this lands three places from the old selection.
                     // For example, 4 with 5 locked gives 7. The item reached this way is not
                     // checked again.
