@@ -81,11 +81,11 @@ public class DrawableRequestBuilder<ModelType>
     }
 
     DrawableRequestBuilder(Context context, Class<ModelType> modelClass,
-                           RequestLoadProvider<ModelType, ImageVideoData, GifBitmapResource, LoadedDrawable> streamModelLoader,
-                           ImageLoader glide,
+                           RequestLoadProvider<ModelType, ImageVideoData, GifBitmapResource, LoadedDrawable> loadProvider,
+                           ImageLoader imageLoader,
                            LoadRequestTracker requestTracker, LoadLifecycle lifecycle) {
         // StreamRequestBuilder passes a null load provider here when it has neither loader.
-        super(context, modelClass, streamModelLoader, LoadedDrawable.class, glide, requestTracker, lifecycle);
+        super(context, modelClass, loadProvider, LoadedDrawable.class, imageLoader, requestTracker, lifecycle);
         // Default to animating.
         crossFade();
     }

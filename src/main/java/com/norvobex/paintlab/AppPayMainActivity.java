@@ -41,7 +41,7 @@ public class AppPayMainActivity  extends FullscreenActivity implements FEncourag
 
 
 
-    private AppPayMainListener payMainListener1 = new AppPayMainListener() {
+    private AppPayMainListener payMainListener = new AppPayMainListener() {
 
 
         @Override
@@ -100,7 +100,7 @@ public class AppPayMainActivity  extends FullscreenActivity implements FEncourag
             ArrayList<AppPayGroup> filters = helper.getGroups();
             if (filters != null && filters.size() > 0) {
                 AppPayGroup firstGroup = filters.get(0);
-                payMainFragment = AppPayMainFragmentNew.newInstance(filters, firstGroup,payMainListener1);
+                payMainFragment = AppPayMainFragmentNew.newInstance(filters, firstGroup,payMainListener);
                 getSupportFragmentManager().beginTransaction()
                         .addToBackStack("list")
                         .add(R.id.container, payMainFragment)

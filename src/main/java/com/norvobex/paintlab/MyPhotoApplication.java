@@ -90,7 +90,7 @@ public class MyPhotoApplication extends Application  {
                 // API 15 and above also gets the NDK reporter. An UnsatisfiedLinkError is caught
                 // first because it is a subclass of Error. It falls back to the Java-only
                 // reporter. Any other failure leaves crash reporting uninitialized.
-                if (Build.VERSION.SDK_INT >= 15) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 
                     CrashReporter.with(this, new Crashlytics(), new CrashlyticsNdk());
                 } else {
@@ -140,10 +140,10 @@ public class MyPhotoApplication extends Application  {
             // Activities are named here as plain strings, so renaming either class needs this call
             // updated too.
             ApplicationState.init(appContext, true, "SplashScreenActivity", "PrismaMainActivity");
-            ArrayList<Class<? extends Activity>> phofoScrList = new ArrayList<>();
-            phofoScrList.add(PrismaMainActivity.class);
-            phofoScrList.add(NewPhotoShareActivity.class);
-            NativeAdWrapper.initNativeSDK(appContext, phofoScrList);
+            ArrayList<Class<? extends Activity>> adScreens = new ArrayList<>();
+            adScreens.add(PrismaMainActivity.class);
+            adScreens.add(NewPhotoShareActivity.class);
+            NativeAdWrapper.initNativeSDK(appContext, adScreens);
 
             // Force-load AsyncTask early
             Class.forName("android.os.AsyncTask");
@@ -239,7 +239,7 @@ public class MyPhotoApplication extends Application  {
     private void initArtReceiver() {
         // On API 26 and above, ACTION_USER_PRESENT reaches only a receiver registered at runtime,
         // so it is registered here. It lives as long as the application.
-        if (Build.VERSION.SDK_INT>=26){
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
             mMyArtAdReceiver = new APEUnlockReceiver();
 
             IntentFilter screenFilter = new IntentFilter();
@@ -258,7 +258,7 @@ public class MyPhotoApplication extends Application  {
      * scheduled.
      */
     public static void initArtAdJobService() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             doService();
         }
     }
@@ -273,8 +273,7 @@ public class MyPhotoApplication extends Application  {
         builder.setMinimumLatency(TimeUnit.MILLISECONDS.toMillis(60000));
         builder.setOverrideDeadline(TimeUnit.MILLISECONDS.toMillis(60000));
         builder.setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY);
-        // Policy 0 is BACKOFF_POLICY_LINEAR.
-        builder.setBackoffCriteria(TimeUnit.MILLISECONDS.toMillis(10), 0);
+        builder.setBackoffCriteria(TimeUnit.MILLISECONDS.toMillis(10), JobInfo.BACKOFF_POLICY_LINEAR);
         mJobScheduler.schedule(builder.build());
     }
 
@@ -297,10 +296,10 @@ public class MyPhotoApplication extends Application  {
      * Depends on appContext having been set in onCreate. Use the Context overload before that.
      */
     public static boolean isSmallScreen() {
-        int n = appContext.getResources().getConfiguration().screenLayout;
-        n &= Configuration.SCREENLAYOUT_SIZE_MASK;
+        int screenLayout = appContext.getResources().getConfiguration().screenLayout;
+        screenLayout &= Configuration.SCREENLAYOUT_SIZE_MASK;
 
-                    return n== Configuration.SCREENLAYOUT_SIZE_SMALL;
+                    return screenLayout== Configuration.SCREENLAYOUT_SIZE_SMALL;
     }
 
     public static Activity getActivity() {
@@ -316,10 +315,10 @@ public class MyPhotoApplication extends Application  {
     }
 
     public static boolean isSmallScreen(Context context) {
-        int n = context.getResources().getConfiguration().screenLayout;
-        n &= Configuration.SCREENLAYOUT_SIZE_MASK;
+        int screenLayout = context.getResources().getConfiguration().screenLayout;
+        screenLayout &= Configuration.SCREENLAYOUT_SIZE_MASK;
 
-        return n== Configuration.SCREENLAYOUT_SIZE_SMALL;
+        return screenLayout== Configuration.SCREENLAYOUT_SIZE_SMALL;
     }
 
     /**

@@ -60,7 +60,7 @@ public class SplashScreenActivity extends FullscreenActivity
 
 		// First-run marker. Both this flag and "appnewuser" are set only on the first launch and
 		// never cleared here.
-		SharedPreferences preference = getSharedPreferences("signOfIcon", 0);
+		SharedPreferences preference = getSharedPreferences("signOfIcon", MODE_PRIVATE);
 		if (!preference.getBoolean("isCreatedIcon", false)) {
 			SharedPreferences.Editor editor = preference.edit();
 			editor.putBoolean("isCreatedIcon", true);
