@@ -135,7 +135,7 @@ public class SettingActivity extends FullscreenActivity {
                         // loadCommonItems.
                         boolean showWatermark = PrefsHelper.getBoolean(SettingActivity.this, "NEEDSHOWWATERMARK", true);
                         PrefsHelper.putBoolean(SettingActivity.this, "NEEDSHOWWATERMARK", !showWatermark);
-                        SettingActivity.this.commonItems.get(0).enabled = showWatermark ? false : true;
+                        SettingActivity.this.commonItems.get(0).enabled = !showWatermark;
                         SettingActivity.this.commonAdapter.setItems(SettingActivity.this.commonItems);
                     } else if (i == 1) {
                         SettingActivity.this.payHelper.startPurchase(SettingActivity.this);

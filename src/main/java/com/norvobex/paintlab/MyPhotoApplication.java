@@ -151,9 +151,6 @@ public class MyPhotoApplication extends Application  {
             nativeAdSdk = NativeAdSession.create(appContext);
             AppInitializer.backgroundResId = R.drawable.bg_cartooncam;
             AppInitializer.splashLogoResId = R.drawable.icon_splash_logo;
-
-            getApplicationContext();
-
         } catch (Exception e) {
             Crashlytics.logException(e);
         }
